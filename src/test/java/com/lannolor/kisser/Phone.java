@@ -1,0 +1,242 @@
+package com.lannolor.kisser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lannolor.kisser.game.GameLogic;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Plays the phone's part for Main under Robolectric: MainView's surface is a bitmap, the surface is
+ * created once the view has its size, the main looper keeps running, and touches, keys, clicks and
+ * typing arrive as a user gives them.
+ */
+@Implements(SurfaceView.class)
+public class Phone extends ShadowSurfaceView {
+	private static Bitmap frame;
+	private final Holder holder = new Holder();
+	public Main main;
+	public MainView view;
+
+	@Implementation
+	protected SurfaceHolder getHolder() {
+		return holder;
+	}
+
+	static class Holder extends FakeSurfaceHolder {
+		private Bitmap back;
+
+		@Override
+		public Canvas lockCanvas(Rect dirty) {
+			if (back == null) {
+				back = Bitmap.createBitmap(GameLogic.width, GameLogic.height, Bitmap.Config.ARGB_8888);
+			}
+			return new Canvas(back);
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			Bitmap copy = back.copy(Bitmap.Config.ARGB_8888, false);
+			synchronized (Phone.class) {
+				frame = copy;
+			}
+		}
+	}
+
+	/** Launches Main and waits until the game has drawn its first frame. */
+	public static Phone start() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		frame = null;
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		MainView view = main.findViewById(R.id.main);
+		Phone phone = Shadow.extract(view);
+		phone.main = main;
+		phone.view = view;
+		while (view.getWidth() == 0) {
+			phone.idle(10);
+		}
+		for (SurfaceHolder.Callback callback : phone.holder.getCallbacks()) {
+			callback.surfaceCreated(phone.holder);
+		}
+		while (frame == null) {
+			phone.idle(10);
+		}
+		return phone;
+	}
+
+	/** Runs the main looper for ms milliseconds while the game thread goes on. */
+	public void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			SystemClock.sleep(0);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	public void tap(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		View decor = main.getWindow().getDecorView();
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(100);
+	}
+
+	public void key(int code) {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle(100);
+	}
+
+	/** Clicks the view with that id name, else the dialog button, list item or view with that text. */
+	public void click(String name) {
+		View v = find(name);
+		if (v == null) {
+			throw new IllegalArgumentException("nothing to click: " + name);
+		}
+		v.performClick();
+		idle(100);
+	}
+
+	public void type(String name, String text) {
+		((EditText) find(name)).setText(text);
+		idle(50);
+	}
+
+	public View find(String name) {
+		int id = main.getResources().getIdentifier(name, "id", main.getPackageName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View v = id != 0 ? dialog.findViewById(id) : withText(dialog.getWindow().getDecorView(), name);
+			if (v != null) {
+				return v;
+			}
+			if (dialog instanceof AlertDialog) {
+				v = withText(((AlertDialog) dialog).getListView(), name);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		View decor = main.getWindow().getDecorView();
+		if (id != 0 && decor.findViewById(id) != null) {
+			return decor.findViewById(id);
+		}
+		try {
+			return (View) Main.class.getField(name).get(null);
+		} catch (ReflectiveOperationException e) {
+			return withText(decor, name);
+		}
+	}
+
+	private static View withText(View v, String text) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) v;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = withText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The last game frame with the Android views and any open dialog drawn over it. */
+	public Bitmap screen() {
+		Bitmap out;
+		synchronized (Phone.class) {
+			out = frame.copy(Bitmap.Config.ARGB_8888, true);
+		}
+		Canvas canvas = new Canvas(out);
+		ViewGroup layers = (ViewGroup) view.getParent();
+		for (int i = 0; i < layers.getChildCount(); i++) {
+			View layer = layers.getChildAt(i);
+			if (layer != view && layer.getVisibility() == View.VISIBLE) {
+				canvas.save();
+				canvas.translate(layer.getLeft(), layer.getTop());
+				layer.draw(canvas);
+				canvas.restore();
+			}
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			View d = dialog.getWindow().getDecorView();
+			canvas.translate((out.getWidth() - d.getWidth()) / 2f, (out.getHeight() - d.getHeight()) / 2f);
+			d.draw(canvas);
+		}
+		return out;
+	}
+
+	public void shot(String file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	public static String state() {
+		return GameLogic.currGameState + "/" + GameLogic.currSubState;
+	}
+
+	/** Carries out one launcher command: tap X Y, key CODE, wait MS, click NAME, type NAME TEXT, shot FILE. */
+	public void command(String line) throws Exception {
+		String[] w = line.trim().split("\\s+", 3);
+		switch (w[0]) {
+		case "tap":
+			tap(Integer.parseInt(w[1]), Integer.parseInt(w[2]));
+			break;
+		case "key":
+			key(Integer.parseInt(w[1]));
+			break;
+		case "wait":
+			idle(Long.parseLong(w[1]));
+			break;
+		case "click":
+			click(line.trim().substring(6));
+			break;
+		case "type":
+			type(w[1], w.length > 2 ? w[2] : "");
+			break;
+		case "shot":
+			shot(w[1]);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown command: " + line);
+		}
+	}
+}
