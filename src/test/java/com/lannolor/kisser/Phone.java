@@ -103,6 +103,25 @@ public class Phone extends ShadowSurfaceView {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Runs until the game is in that state and sub-state; false if ms pass first. */
+	public boolean until(int state, int sub, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (GameLogic.currGameState != state || GameLogic.currSubState != sub) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			idle(20);
+		}
+		idle(300);
+		return true;
+	}
+
+	/** Ends the game loop, as quitting the app would. */
+	public void stop() {
+		MainView.wantQuit = true;
+		idle(300);
+	}
+
 	public void tap(int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		View decor = main.getWindow().getDecorView();
