@@ -470,7 +470,7 @@ public class Main extends Activity {
 											
 											TextView mailTitle = (TextView) recommendLayout.findViewById(R.id.profile_input_mail_title);
 											// labels needs four entries (mail, password, nick,
-											// checkbox text), initialValues three, params four,
+											// checkbox text), initialValues four, params four,
 											// and wcs at least one.
 											mailTitle.setText(labels[0]);
 											TextView passTitle = (TextView) recommendLayout.findViewById(R.id.profile_input_pass_title);
@@ -486,7 +486,7 @@ public class Main extends Activity {
 											passInput.setText(initialValues[1]);
 											nickInput.setText(initialValues[2]);
 											checkbox.setText(labels[3]);
-											checkbox.setChecked(String.valueOf(true).equals(initialValues[2]));
+											checkbox.setChecked(String.valueOf(true).equals(initialValues[3]));
 										
 											Button button = (Button) recommendLayout.findViewById(R.id.profile_send);
 											button.setText(wcs[0].name);
