@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -142,7 +143,13 @@ public class Phone extends ShadowSurfaceView {
 		if (v == null) {
 			throw new IllegalArgumentException("nothing to click: " + name);
 		}
-		v.performClick();
+		if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int row = list.getPositionForView(v);
+			list.performItemClick(v, row, list.getItemIdAtPosition(row));
+		} else {
+			v.performClick();
+		}
 		idle(100);
 	}
 
