@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	/** Launch, sound question, logo, splash, online menu, and its Play button to the main menu. */
-	static Phone toMainMenu() {
+	/** Launch, sound question, logo and splash to the online menu. */
+	static Phone toOnlineMenu() {
 		Phone phone = Phone.start();
 		assertTrue(phone.until(3, 111, 20000));
 		phone.tap(70, 403);
@@ -24,6 +24,12 @@ public class StartTest {
 		assertTrue(phone.until(219, 0, 20000));
 		phone.idle(500);
 		assertEquals(View.VISIBLE, Main.mainMenuLayout.getVisibility());
+		return phone;
+	}
+
+	/** The online menu's Play button to the main menu. */
+	static Phone toMainMenu() {
+		Phone phone = toOnlineMenu();
 		phone.click("play_button");
 		assertTrue(phone.until(6, 20, 20000));
 		return phone;
