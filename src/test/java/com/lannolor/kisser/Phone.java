@@ -70,7 +70,9 @@ public class Phone extends ShadowSurfaceView {
 
 	/** Launches Main and waits until the game has drawn its first frame. */
 	public static Phone start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Tracks last a day: at each end of a looping track the shadow player doubles its pending
+		// events, which soon floods the main looper.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		frame = null;
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		MainView view = main.findViewById(R.id.main);
