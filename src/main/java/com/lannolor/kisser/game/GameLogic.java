@@ -5407,6 +5407,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 		game.load(9, true);
 		game.save(9, false);
 
+		game.updateHighscoreTable();
 	}
 
 	private void loadDefaultLanguage(){
