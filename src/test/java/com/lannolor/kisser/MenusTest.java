@@ -56,6 +56,11 @@ public class MenusTest {
 		return out.toString();
 	}
 
+	/** Whether the menu screen shows the text, however it is wrapped. */
+	static boolean shows(String text) {
+		return menuText().replaceAll("\\s+", " ").contains(text.replaceAll("\\s+", " ").trim());
+	}
+
 	static String cell(int row, int cell) {
 		return String.join(" ", ((TextLabel) GameLogic.menu.getRowAt(row).getCellAt(cell)).getTexts());
 	}
@@ -112,22 +117,25 @@ public class MenusTest {
 		Phone phone = StartTest.toMainMenu();
 		tapUntil(phone, 180, 451, 6, 23);
 		tapUntil(phone, 160, 237, 6, 27);
-		assertTrue(menuText().contains(GameLogic.strings[104].split(" ")[0]));
+		assertTrue(shows(GameLogic.strings[103]) && shows(GameLogic.strings[104]));
 		tapUntil(phone, 45, 530, 6, 23);
 		tapUntil(phone, 160, 451, 6, 24);
-		assertTrue(menuText().contains(com.lannolor.kisser.game.Main.version));
+		assertTrue(shows(GameLogic.strings[34]) && GameLogic.strings[34].contains(com.lannolor.kisser.game.Main.version));
 		tapUntil(phone, 45, 530, 6, 23);
 		// the ten object pages are a ring
 		tapUntil(phone, 160, 344, 6, 127);
+		assertTrue(shows(GameLogic.strings[112]));
 		tapUntil(phone, 45, 530, 6, 136);
+		assertTrue(shows(GameLogic.strings[121]));
 		tapUntil(phone, 275, 530, 6, 127);
 		tapUntil(phone, 275, 530, 6, 128);
 		tapUntil(phone, 160, 530, 6, 23);
 		tapUntil(phone, 45, 530, 6, 20);
 		tapUntil(phone, 260, 225, 6, 21);
-		int[][] info = {{237, 25}, {344, 26}, {451, 124}};
+		int[][] info = {{237, 25, 129}, {344, 26, 130}, {451, 124, 131}};
 		for (int[] page : info) {
 			tapUntil(phone, 280, page[0], 6, page[1]);
+			assertTrue(shows(GameLogic.strings[page[2]]));
 			tapUntil(phone, 45, 530, 6, 21);
 		}
 		phone.stop();

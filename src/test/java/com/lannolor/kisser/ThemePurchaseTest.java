@@ -39,9 +39,8 @@ public class ThemePurchaseTest {
 		pickMoonville(phone);
 		assertTrue(phone.until(3, 316, 10000));
 		WrapperController wc = Main.gm.getWrapperController();
-		String offer = MenusTest.menuText().replaceAll("\\s+", " ");
-		assertTrue(offer, offer.contains(GameLogic.strings[149]));
-		assertTrue(offer, offer.contains(wc.getTariffForVirtualGood("2") + " " + wc.getCurrency()));
+		assertTrue(MenusTest.shows(GameLogic.strings[191]));
+		assertTrue(GameLogic.strings[191].contains(GameLogic.strings[149] + " for " + wc.getTariffForVirtualGood("2") + " " + wc.getCurrency()));
 		MenusTest.tapUntil(phone, 250, 475, 6, 245);
 		MenusTest.tapUntil(phone, 160, 427, 3, 316);
 		phone.tap(70, 475);
