@@ -15,7 +15,7 @@ public class Font {
 	 */
 	private static final Font SMALL = new Font(12);
 	private static final Font MEDIUM = new Font(16);
-	private static final Font LARGE = new Font(20);
+	private static final Font LARGE = new Font(17);
 
 	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final int ascent;
