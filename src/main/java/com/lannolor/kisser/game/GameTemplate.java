@@ -734,8 +734,8 @@ public class GameTemplate implements IGame {
 						GameLogic.levelsPlayedInARow=0;
 						skipDraw = true;
 						nextLevel();							
-						// This check runs after nextLevel(), so it tests the level that has just
-						// been entered.
+						// nextLevel() leaves _level as it is, so this tests the level just
+						// finished: winning the 60th level ends the career.
 						if (_level == 59) {
 							_isGameFinished = true;
 						}
@@ -3373,11 +3373,13 @@ public class GameTemplate implements IGame {
 
 										// On the first frame of a turn the scroll is interpolated
 										// toward the new lane, with steps of one ninth of this
-										// frame's travel. An unchanged lane ends the turn at once.
+										// frame's travel but at least 1 px, so that a short frame
+										// cannot stop the turn for good. An unchanged lane ends
+										// the turn at once.
 										if (_previousPositionOnMapX != _positionOnMapX)
 										{
 											_interpolation.initInterpolation(_shiftOfLayersX, _positionWindowsOnMap[_positionOnMapX]);
-											_intervalMoveX = (calculateWay(_speed, time)) / 9;
+											_intervalMoveX = Math.max(1, (calculateWay(_speed, time)) / 9);
 										}
 										else
 										{
