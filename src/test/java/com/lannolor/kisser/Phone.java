@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.lannolor.kisser.game.GameLogic;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -42,6 +43,7 @@ public class Phone extends ShadowSurfaceView {
 	private final Holder holder = new Holder();
 	public Main main;
 	public MainView view;
+	private ActivityController<Main> controller;
 
 	@Implementation
 	protected SurfaceHolder getHolder() {
@@ -70,16 +72,23 @@ public class Phone extends ShadowSurfaceView {
 
 	/** Launches Main and waits until the game has drawn its first frame. */
 	public static Phone start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Tracks last a day: at each end of a looping track the shadow player doubles its pending
+		// events, which soon floods the main looper.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		frame = null;
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		Main main = controller.get();
 		MainView view = main.findViewById(R.id.main);
 		Phone phone = Shadow.extract(view);
+		phone.controller = controller;
 		phone.main = main;
 		phone.view = view;
 		while (view.getWidth() == 0) {
 			phone.idle(10);
 		}
+		// The game view, focusable in touch mode, holds the focus as on a phone, so that keys reach
+		// MainView.onKeyDown rather than the activity.
+		view.requestFocus();
 		for (SurfaceHolder.Callback callback : phone.holder.getCallbacks()) {
 			callback.surfaceCreated(phone.holder);
 		}
@@ -120,6 +129,18 @@ public class Phone extends ShadowSurfaceView {
 	public void stop() {
 		MainView.wantQuit = true;
 		idle(300);
+	}
+
+	/** The activity is paused (a call comes in, Home is pressed), as Android would do it. */
+	public void pause() {
+		controller.pause();
+		idle(100);
+	}
+
+	/** The activity comes back to the front. */
+	public void resume() {
+		controller.resume();
+		idle(100);
 	}
 
 	public void tap(int x, int y) {
@@ -232,7 +253,11 @@ public class Phone extends ShadowSurfaceView {
 		return GameLogic.currGameState + "/" + GameLogic.currSubState;
 	}
 
-	/** Carries out one launcher command: tap X Y, key CODE, wait MS, click NAME, type NAME TEXT, shot FILE. */
+	/**
+	 * Carries out one launcher command: tap X Y, key CODE, wait MS, click NAME, type NAME TEXT, shot
+	 * FILE, pause, resume, play MS [TYPE...] (plays the level until its run is over, steering into
+	 * girls or the object types given).
+	 */
 	public void command(String line) throws Exception {
 		String[] w = line.trim().split("\\s+", 3);
 		switch (w[0]) {
@@ -253,6 +278,20 @@ public class Phone extends ShadowSurfaceView {
 			break;
 		case "shot":
 			shot(w[1]);
+			break;
+		case "pause":
+			pause();
+			break;
+		case "play":
+			String[] t = line.trim().split("\\s+");
+			int[] seek = new int[t.length - 2];
+			for (int i = 0; i < seek.length; i++) {
+				seek[i] = Integer.parseInt(t[i + 2]);
+			}
+			new Player(seek).play(this, Long.parseLong(w[1]));
+			break;
+		case "resume":
+			resume();
 			break;
 		default:
 			throw new IllegalArgumentException("unknown command: " + line);
