@@ -10,7 +10,8 @@ import java.io.InputStreamReader;
 
 /**
  * Starts the app as a phone would and reads commands from the file named by -Dscript, or from
- * standard input, printing the game's state and sub-state after each.
+ * standard input, printing the game's state and sub-state after each. "restart" closes the app and
+ * starts it again (in the same process).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
@@ -21,7 +22,11 @@ public class Launcher {
 		Phone phone = Phone.start();
 		System.out.println("started: state " + Phone.state());
 		for (String line; (line = in.readLine()) != null; ) {
-			if (!line.trim().isEmpty() && !line.startsWith("#")) {
+			if (line.trim().equals("restart")) {
+				phone.stop();
+				phone = Phone.start();
+				System.out.println(line + ": state " + Phone.state());
+			} else if (!line.trim().isEmpty() && !line.startsWith("#")) {
 				phone.command(line);
 				System.out.println(line + ": state " + Phone.state());
 			}

@@ -256,7 +256,7 @@ public class Phone extends ShadowSurfaceView {
 	/**
 	 * Carries out one launcher command: tap X Y, key CODE, wait MS, click NAME, type NAME TEXT, shot
 	 * FILE, pause, resume, play MS [TYPE...] (plays the level until its run is over, steering into
-	 * girls or the object types given).
+	 * girls or the object types given), store SLOT VALUE (writes the game's stored data).
 	 */
 	public void command(String line) throws Exception {
 		String[] w = line.trim().split("\\s+", 3);
@@ -281,6 +281,9 @@ public class Phone extends ShadowSurfaceView {
 			break;
 		case "pause":
 			pause();
+			break;
+		case "store":
+			main.getSharedPreferences("RMS_DATA", 0).edit().putString(w[1], w[2]).commit();
 			break;
 		case "play":
 			String[] t = line.trim().split("\\s+");
