@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.lannolor.kisser.game.GameLogic;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -43,6 +44,7 @@ public class Phone extends ShadowSurfaceView {
 	private final Holder holder = new Holder();
 	public Main main;
 	public MainView view;
+	private ActivityController<Main> controller;
 
 	@Implementation
 	protected SurfaceHolder getHolder() {
@@ -75,14 +77,19 @@ public class Phone extends ShadowSurfaceView {
 		// events, which soon floods the main looper.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
 		frame = null;
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		Main main = controller.get();
 		MainView view = main.findViewById(R.id.main);
 		Phone phone = Shadow.extract(view);
+		phone.controller = controller;
 		phone.main = main;
 		phone.view = view;
 		while (view.getWidth() == 0) {
 			phone.idle(10);
 		}
+		// The game view, focusable in touch mode, holds the focus as on a phone, so that keys reach
+		// MainView.onKeyDown rather than the activity.
+		view.requestFocus();
 		for (SurfaceHolder.Callback callback : phone.holder.getCallbacks()) {
 			callback.surfaceCreated(phone.holder);
 		}
@@ -123,6 +130,18 @@ public class Phone extends ShadowSurfaceView {
 	public void stop() {
 		MainView.wantQuit = true;
 		idle(300);
+	}
+
+	/** The activity is paused (a call comes in, Home is pressed), as Android would do it. */
+	public void pause() {
+		controller.pause();
+		idle(100);
+	}
+
+	/** The activity comes back to the front. */
+	public void resume() {
+		controller.resume();
+		idle(100);
 	}
 
 	public void tap(int x, int y) {
@@ -241,7 +260,11 @@ public class Phone extends ShadowSurfaceView {
 		return GameLogic.currGameState + "/" + GameLogic.currSubState;
 	}
 
-	/** Carries out one launcher command: tap X Y, key CODE, wait MS, click NAME, type NAME TEXT, shot FILE. */
+	/**
+	 * Carries out one launcher command: tap X Y, key CODE, wait MS, click NAME, type NAME TEXT, shot
+	 * FILE, pause, resume, play MS [TYPE...] (plays the level until its run is over, steering into
+	 * girls or the object types given), store SLOT VALUE (writes the game's stored data).
+	 */
 	public void command(String line) throws Exception {
 		String[] w = line.trim().split("\\s+", 3);
 		switch (w[0]) {
@@ -262,6 +285,23 @@ public class Phone extends ShadowSurfaceView {
 			break;
 		case "shot":
 			shot(w[1]);
+			break;
+		case "pause":
+			pause();
+			break;
+		case "store":
+			main.getSharedPreferences("RMS_DATA", 0).edit().putString(w[1], w[2]).commit();
+			break;
+		case "play":
+			String[] t = line.trim().split("\\s+");
+			int[] seek = new int[t.length - 2];
+			for (int i = 0; i < seek.length; i++) {
+				seek[i] = Integer.parseInt(t[i + 2]);
+			}
+			new Player(seek).play(this, Long.parseLong(w[1]));
+			break;
+		case "resume":
+			resume();
 			break;
 		default:
 			throw new IllegalArgumentException("unknown command: " + line);
