@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CareerTest {
@@ -27,14 +26,7 @@ public class CareerTest {
 
 	/** Stored data as the game writes it: practice done, levels below active open, nick Romeo. */
 	static void store(int active, String results, String medals) {
-		String table = "";
-		for (int s = 2000000; s > 1000000; s -= 100000) {
-			table += "XYZ;" + s + ";";
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences("RMS_DATA", 0).edit().putString("0", "7")
-				.putString("1", "" + active).putString("2", "0").putString("3", "0").putString("4", table).putString("5", "")
-				.putString("6", "Romeo").putString("7", results).putString("8", "1").putString("9", medals)
-				.putString("10", "0").putString("11", "1;0;0;0;0;").putString("12", "1").commit();
+		MenusTest.store("1", "" + active, "6", "Romeo", "7", results, "8", "1", "9", medals, "10", "0");
 	}
 
 	/** The value for each of the 60 levels. */

@@ -27,16 +27,11 @@ import org.robolectric.shadows.ShadowSoundPool;
 public class MenusTest {
 	/** Stores what a first launch saves, with the given slots ("key", "value", ...) changed. */
 	static void store(String... slots) {
-		String zeros = "", noMedals = "";
-		for (int i = 0; i < 60; i++) {
-			zeros += "0;";
-			noMedals += "3;";
-		}
 		SharedPreferences.Editor e = RuntimeEnvironment.getApplication().getSharedPreferences("RMS_DATA", 0).edit();
 		e.putString("0", "7").putString("1", "2").putString("2", "0").putString("3", "0").putString("4",
 				"XYZ;2000000;XYZ;1900000;XYZ;1800000;XYZ;1700000;XYZ;1600000;XYZ;1500000;XYZ;1400000;XYZ;1300000;XYZ;1200000;XYZ;1100000;")
-				.putString("5", "").putString("6", ";").putString("7", zeros).putString("8", "0").putString("9", noMedals)
-				.putString("10", "1").putString("11", "1;0;0;0;0;").putString("12", "1");
+				.putString("5", "").putString("6", ";").putString("7", CareerTest.each("0")).putString("8", "0")
+				.putString("9", CareerTest.each("3")).putString("10", "1").putString("11", "1;0;0;0;0;").putString("12", "1");
 		for (int i = 0; i < slots.length; i += 2) {
 			e.putString(slots[i], slots[i + 1]);
 		}
