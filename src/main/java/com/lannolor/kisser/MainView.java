@@ -32,7 +32,7 @@ public class MainView extends SurfaceView implements Runnable,SurfaceHolder.Call
 	private static final int FPS = 20;
 	private SurfaceHolder surfaceHolder;
 	private Thread thread;
-	public static boolean wantQuit;
+	public static volatile boolean wantQuit;
 	public static Context context;
 	public static Resources resources;
 	public static Main main;
@@ -45,7 +45,7 @@ public class MainView extends SurfaceView implements Runnable,SurfaceHolder.Call
     private int frame = 0;
     private int iter = 0;
     
-    public static boolean stopBuffering = false;
+    public static volatile boolean stopBuffering = false;
     private static final float TRACKBALL_OFFSET = 0.3f;
     /**
      * Sentinel in buffTrackBall meaning no trackball direction is currently held.
@@ -100,8 +100,8 @@ public class MainView extends SurfaceView implements Runnable,SurfaceHolder.Call
 					c = surfaceHolder.lockCanvas(null);
 				}
 				Graphics g = Graphics.getGraphics(c);
-				// frame_time is the gap since the previous timestamp, taken before this frame's
-				// work. On the first pass start is 0, so no sleep happens.
+				// end is taken before this frame's work, and frame_time is how long that work took,
+				// so the sleep below fills the frame up to 50 ms.
 				start = end;
 				end=System.currentTimeMillis();
 				// During init the frame is neither thought nor drawn, but the locked canvas is
@@ -113,11 +113,11 @@ public class MainView extends SurfaceView implements Runnable,SurfaceHolder.Call
 					}
 				}
 		        long frame = (long)(1000/FPS);
-		        long frame_time = end - start;
+		        long frame_time = System.currentTimeMillis() - end;
 		        if (frame_time<frame) {
 		        	try {
-		        		// Sleeps with the canvas still locked. A frame that arrives 30 ms after
-		        		// the last one sleeps 20 ms.
+		        		// Sleeps with the canvas still locked. A frame whose work took 30 ms
+		        		// sleeps 20 ms.
 		        		Thread.sleep(frame-frame_time);
 		        	} catch (InterruptedException e) {
 		        		e.printStackTrace();

@@ -1065,7 +1065,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	public static final int BLACK = 0xFF000000;
 	public static final int BLUE = 0xFF0000FF;
 	public static final int CYAN = 0xFF00FFFF;
-	public static final int DARK_GRAY = 0x404040;
+	public static final int DARK_GRAY = 0xFF404040;
 	/**
 	 * These named colours follow the same 0xAARRGGBB layout; GRAY 0xFF808080 sets red, green and
 	 * blue each to 0x80.
@@ -2272,11 +2272,11 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			for (i = sizeActive; i < menu.getRows().length; i++) {
 				menu.setActive(i, false);
 			}
-			// Restores the last selection. If it is -1 or greater than sizeActive it falls back to
+			// Restores the last selection. If it is -1 or not below sizeActive it falls back to
 			// the last active row, then it is clamped to the row count. With sizeActive 4 and a
 			// saved 7, the result is 3.
 			_menuPos = ((GameTemplate)game).selectedMenuInCasanova;
-			if (_menuPos == -1 || _menuPos > sizeActive)
+			if (_menuPos == -1 || _menuPos >= sizeActive)
 				_menuPos = sizeActive - 1;
 
 			if (_menuPos >= menu.getRows().length)
@@ -2934,7 +2934,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 								switch (nextSubState) {
 								case 91:
 									if (!((GameTemplate) game).isAnimateEntryPause
-											&& !((GameTemplate) game).isAnimateEntryPause) {
+											&& !((GameTemplate) game).isAnimateExitPause) {
 										((GameTemplate) game).isAnimateExitPause = true;
 
 										prepareToChange(7, 121, 1, false);
@@ -3911,7 +3911,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	 * Checks, if the game is paused
 	 * True if game is puased.
 	 */
-	public static boolean pause;
+	public static volatile boolean pause;
 	/** Contains the Strings, which are displayed, when the game is paused*/
 	public static String[] pauseMsg;
 	/** Logo to show at the start of the game*/
@@ -6429,6 +6429,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 						break;
 					bos.write(ch);
 				}
+				is.close();
 				res = bos.toByteArray();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -6465,6 +6466,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			DataInputStream dis = null;
 			if (_bufferedRawFile != null && _bufferedRawFileData != null) {
 				dis = _bufferedRawFileData;
+				dis.reset();
 			} else {
 				InputStream is = file.getClass().getResourceAsStream(filePath);
 				dis = new DataInputStream(is);
@@ -6518,13 +6520,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 
 	public static void preloadImages(int state, boolean[] imagesToLoad) {
 		// imgNames holds the image blocks of all states one after another, and imgStateLength
-		// holds each block's size. The start index adds up imgStateLength from 0 through state
-		// inclusive. For lengths {2,3,4} and state 1 it starts at 5 and loads indexes 5 to 7. In
+		// holds each block's size. The start index adds up imgStateLength of the states before
+		// state. For lengths {2,3,4} and state 1 it starts at 2 and loads indexes 2 to 4. In
 		// this branch imagesToLoad is indexed relative to that start, and in the else branch by
 		// absolute index.
 		if (state > -1 && state < imgStateLength.length) {
 			int imgIterator = 0;
-			for (int i = 0; i <= state; i++) {
+			for (int i = 0; i < state; i++) {
 				imgIterator += imgStateLength[i];
 			}
 
@@ -6655,7 +6657,10 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			try
 			{
 				if(player != null)
+				{
 					player.stop();
+					player.release();
+				}
 				
 				// Clamps the index into fileNames, so with two names -3 plays "zmenu" and 7 plays
 				// "zg1".
@@ -6670,8 +6675,8 @@ public class GameLogic implements Runnable, WrapperEventListener,
 
 				int audioId = MainView.resources.getIdentifier( fileNames[numAudio], "raw",
 						"com.lannolor.kisser");
-				// Builds a new player for every track and loops it until stop or the next play.
-				// The previous player is stopped above but never released.
+				// Builds a new player for every track and loops it until stop or the next play,
+				// which stops and releases it.
 				player = MediaPlayer.create(MainView.context, audioId);
 				player.setLooping(true);
 				player.start();

@@ -1199,7 +1199,7 @@ public class GameTemplate implements IGame {
             // The shown percentage grows by 3 on every draw until it settles on girlsPercent,
             // which animates the count-up.
             if (girlPercentCounter < girlsPercent) {
-            	girlPercentCounter += 3;
+            	girlPercentCounter = Math.min(girlPercentCounter + 3, girlsPercent);
             } else {
                 girlPercentCounter = girlsPercent;
             }
@@ -1824,8 +1824,8 @@ public class GameTemplate implements IGame {
         	break;	
 			// vibra
         	case 2: {
-        		// The stored value is not read here; vibra always starts off.
-        		GameLogic.vibra = false;
+        		// A stored 1 turns vibra on, anything else leaves it off.
+        		GameLogic.vibra = GameLogic.getRmsDataAtAsInt(dataIndex) == 1;
         	}
         	break;	
         	// sms nick
@@ -3242,7 +3242,7 @@ public class GameTemplate implements IGame {
 												// After a completed level the winner walks right 5
 												// px per frame.
 												_playerSpriteWin.setPosition(_playerSpriteWin.getX() + 5, _playerSpriteWin.getY());
-												_playerSpriteWinLegs.setPosition(_playerSpriteWin.getX() + 5, _playerSpriteWinLegs.getY());
+												_playerSpriteWinLegs.setPosition(_playerSpriteWin.getX(), _playerSpriteWinLegs.getY());
 
 												if (_statGirls >= 3 && _playerSpriteWin.getX() > GameLogic.width)
 												{
@@ -3602,10 +3602,10 @@ public class GameTemplate implements IGame {
 
 								int bootomOfRoof = _spriteRoof.getY() + _spriteRoof.getHeight();
 
-								// When start is not below stop, the visible range wraps past the
+								// When start is above stop, the visible range wraps past the
 								// end of the array, so it is walked as start..end and then
 								// 0..stop.
-								if (_shiftStartOCI < _shiftStopOCI)
+								if (_shiftStartOCI <= _shiftStopOCI)
 								{
 									for (j = _shiftStartOCI; j <= _shiftStopOCI; j++)
 									{
@@ -4249,7 +4249,7 @@ public class GameTemplate implements IGame {
             _positionWindowsOnMap[0] = _positionWindowsOnMap[1] + GameLogic.imgData[281][0];
             _positionWindowsOnMap[2] = _positionWindowsOnMap[1] - GameLogic.imgData[281][0];
             _shiftOfLayersX = _positionWindowsOnMap[1];
-            if (_mode != 2 || _level != 0) {
+            if (_mode != 2 || level != 0) {
                 GameLogic.isShowToolTipOnStartup = true;
             }
             // multiplayer: mode bits 8, 16 and 32 select 2, 3 or 4 players
@@ -4481,6 +4481,7 @@ public class GameTemplate implements IGame {
                 return;
             }
             _shiftStartOCI = 0;
+            _shiftStopOCI = _spritePeople.length - 1;
             for (i = 0; i < _spritePeople.length; i++) {
                 // The first entry whose storey is beyond the floors shown on screen ends the
                 // visible range.
@@ -4490,9 +4491,9 @@ public class GameTemplate implements IGame {
                 }
             }
             _shiftStartOZI = 0;
-            // If no object lies above the visible floors, the stop index defaults to the whole
-            // array.
-            _shiftStopOZI = _spriteAllwaysTested.length;
+            // If nothing lies beyond the floors shown on screen, the inclusive stop index stays on
+            // the last entry.
+            _shiftStopOZI = _spriteAllwaysTested.length - 1;
             for (i = 0; i < _spriteAllwaysTested.length; i++) {
                 if (_numberOfFloorOnScreen < _spriteAllwaysTested[i].getStorey()) {
                     _shiftStopOZI = i;
@@ -4636,7 +4637,8 @@ public class GameTemplate implements IGame {
                     int idDescription = 0;
                     int idPicture = 0;
                     _isInfoAboutNewObjectInGame = false;
-                    // This switch uses _level + 1 while the preload switch above uses _level.
+                    // loadLevelFromFile has lowered _level by one since the preload switch above,
+                    // so _level + 1 here is the level that switch saw.
                     // Entries with idPicture 0 (13, 25, 37, 49) get the text-only layout below.
                     switch (_level + 1) {
                         case 2:
@@ -4928,7 +4930,7 @@ public class GameTemplate implements IGame {
 				// restarts at 1.
 				for (int i = j - 1; i > _lastNumberOfAcceptOCI; i--)
 				{
-					if (_spritePeople[i].getType() == 1) {
+					if (_spritePeople[i] != null && _spritePeople[i].getType() == 1) {
 						_isFirstToCombo = false;
 						break;
 					}
@@ -7608,7 +7610,6 @@ public class GameTemplate implements IGame {
 		}
 		_spriteFlayingHearts.setPosition(_spriteFlayingHearts.getX() - _shiftObjectsInPause, _spriteFlayingHearts.getY());
 		_spriteKissString.setPosition(_spriteKissString.getX() - _shiftObjectsInPause, _spriteKissString.getY());
-		_spriteFlayingHearts.setPosition(_spriteFlayingHearts.getX() - _shiftObjectsInPause, _spriteFlayingHearts.getY());
 		for (int i = 0; i < _controlKeys.length; i++) {
 			_controlKeys[i].setPosition(_controlKeys[i].getX() - _shiftObjectsInPause, _controlKeys[i].getY());
 		}
