@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.lannolor.kisser.game.Cell;
@@ -73,6 +74,12 @@ public class MenusTest {
 		tapUntil(phone, 250, 475, 6, 20);
 		assertEquals(";", GameLogic.getRmsDataAt(6));
 		tapUntil(phone, 260, 225, 140, 0);
+		// right held past the repeat time with nothing to its right, then a key that types
+		phone.main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		phone.idle(2000);
+		phone.main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+		phone.key(KeyEvent.KEYCODE_2);
+		assertEquals("140/0", Phone.state());
 		phone.tap(70, 475);
 		phone.idle(1500);
 		assertEquals("140/0", Phone.state());

@@ -118,27 +118,27 @@ public class CheckBoxItem extends Cell {
             if(_img.getWidth()+_checkBox.getWidth() >= this.getWidth()-_hMargin*3)
             {
                 // Untereinander, mittig
-                _imageX = this.getX()+((this.getWidth()-_img.getWidth()) >> 1);
-                _imageY = this.getY()+_vMargin;
-                _checkBoxX = this.getX()+((this.getWidth()-_checkBox.getWidth()) >> 1);
-                _checkBoxY = this.getY()+_img.getHeight()+_vMargin*2;
+                _imageX = (this.getWidth()-_img.getWidth()) >> 1;
+                _imageY = _vMargin;
+                _checkBoxX = (this.getWidth()-_checkBox.getWidth()) >> 1;
+                _checkBoxY = _img.getHeight()+_vMargin*2;
             }
             // Bild+Radiobutton nicht breiter als Komponente
             else
             {
                 // Mittig
-                _imageX = this.getX()+((this.getWidth()-_img.getWidth()-_checkBox.getWidth()-_hMargin) >> 1);
-                _imageY = this.getY()+_vMargin;
-                _checkBoxX = this.getX()+((this.getWidth()+_img.getWidth()-_checkBox.getWidth()+_hMargin) >> 1);
-                _checkBoxY = this.getY()+_vMargin;
+                _imageX = (this.getWidth()-_img.getWidth()-_checkBox.getWidth()-_hMargin) >> 1;
+                _imageY = _vMargin;
+                _checkBoxX = (this.getWidth()+_img.getWidth()-_checkBox.getWidth()+_hMargin) >> 1;
+                _checkBoxY = _vMargin;
             }
         }
         else
         {
-        	// The checkbox is right-aligned with a 3 px margin. Text offsets are relative to the
-        	// cell.
-        	_checkBoxX = this.getX()+this.getWidth()-_checkBox.getWidth()-_hMargin;
-        	_checkBoxY = this.getY()+_vMargin;
+        	// The checkbox is right-aligned with a 3 px margin. Offsets are relative to the cell,
+        	// as draw adds its position.
+        	_checkBoxX = this.getWidth()-_checkBox.getWidth()-_hMargin;
+        	_checkBoxY = _vMargin;
         	_textX = _hMargin;
         	_textY = _vMargin;
         }
@@ -174,7 +174,7 @@ public class CheckBoxItem extends Cell {
 	            _text = wrapText(text, this.getWidth()-_checkBox.getWidth()-_hMargin*2);
 	            // For example, 3 lines of 12 px font with no interline need 36 + 6 = 42 px.
 	            int neededHeight = Math.max(minHeight,_text.length*(this.getFontHeight()+_interLine)+_vMargin*2);
-	            if(oldHeight < neededHeight)
+	            if(this.getHeight() < neededHeight)
 	            super.setSize(-1, neededHeight);
 	        }
 		}
@@ -216,7 +216,7 @@ public class CheckBoxItem extends Cell {
 	}
 	
 	private String[] wrapText(String text, int len) {
-		String[] result = null;
+		String[] result = new String[]{text};
 		switch(_fontType) {
 			case 1:
 				result = Container.wrapText(text, len, _font);

@@ -509,7 +509,7 @@ public class Container {
 							_lastLineReached = true;
 						}
 					} else {
-						_textOffset = 0;
+						_textOffset = Math.max(0, h - ((_menuHeight - _rows[_currentSelected].getHeight()) >> 1));
 					}
 				}
 			break;
@@ -577,10 +577,10 @@ public class Container {
 		_heightMaxText = _rows[getSelectedIndex()].getHeight();
 		g.setColor(_selectionColor);
 		g.fillRect(	_rows[getSelectedIndex()].getX(),
-					_rows[getSelectedIndex()].getY() - _textOffset, 
+					_menuY + _vMargin + _rows[getSelectedIndex()].getRelativeY() - _textOffset, 
 					_rows[getSelectedIndex()].getWidth(),
 					_heightMaxText);
-		g.drawRect(_rows[getSelectedIndex()].getX(), _rows[getSelectedIndex()].getY() - _textOffset,
+		g.drawRect(_rows[getSelectedIndex()].getX(), _menuY + _vMargin + _rows[getSelectedIndex()].getRelativeY() - _textOffset,
 				   _rows[getSelectedIndex()].getWidth(), _heightMaxText);
 	}
 	
@@ -643,6 +643,8 @@ public class Container {
 						_arrowUp.getX() + (_arrowUp.getWidth() / 2), _arrowDown.getY() );
 			g.setStrokeStyle(0); // solid
 			
+			// The thumb follows the scroll offset, which keys and drags change after setPosition.
+			_scrollbarY = Math.abs(_textOffset) * (_arrowDown.getY() - _arrowUp.getY() - _arrowUp.getHeight() - _scrollbarHeight) / (_totalHeight - _menuHeight) + _arrowUp.getY() + _arrowUp.getHeight();
 			g.fillRect(	_scrollbarX, _scrollbarY + _carryY,
 						_scrollbarWidth - 2, _scrollbarHeight - 2);
 			g.setColor(0xff000000);

@@ -25,9 +25,9 @@ public class GraphicFont {
         this.spacing = spacing;
         
         _fontHeight = _font.getHeight();
-        // _fontWidth already includes spacing, and width and advance add it again. With 8 px
-        // frames and spacing 1, each char takes 10 px and "ABC" is 30 px.
-        _fontWidth = _font.getWidth() + spacing;
+        // Width and advance add spacing to the frame width. With 8 px frames and spacing 1, each
+        // char takes 9 px and "ABC" is 27 px.
+        _fontWidth = _font.getWidth();
     }
     
     public void deinitialize() {
@@ -110,8 +110,9 @@ public class GraphicFont {
             {
             	// check for diacritical/special characters
                 tmp = GameLogic.getDiacriticalMarkIndex(tmp);
-                // use replacement character if no corresponding font-character found
-                if (tmp < 0)
+                // use replacement character if no corresponding font-character found, or no
+                // diacritical font was given
+                if (tmp < 0 || _diacriticalFont == null)
                 {
                     tmp = 0x0A;
                     tmpFont = _font;

@@ -209,7 +209,7 @@ public class InputTextItem {
 							case 86 : {
 								int tmp = text.toString().indexOf(' ', textIndex + 2);
 								if (tmp < 0) {
-									textIndex = text.length();
+									textIndex = text.length() - 1;
 								} else {
 									textIndex = tmp - 1;
 								}
@@ -478,8 +478,10 @@ public class InputTextItem {
 	public void setPosition(int x, int y) {
 		this.x = x;
 		this.y = y;
-		// The input panel moves to the new y as well, so the caret is recomputed.
+		// The input panel moves to the new y as well, with the keyboard below it, so the caret is
+		// recomputed.
 		_inputPanelY = y;
+		keyboardY = _inputPanelY + _inputPanelHeight;
 		setBlinker();
 	}
 	
@@ -507,7 +509,7 @@ public class InputTextItem {
 			vMargin = margin;
 		} else if ((anchor & 2) != 0) {
 			vMargin = (height - textFieldHeight) >> 1;
-		} else if ((anchor & 0x40) != 0) {
+		} else if ((anchor & 0x20) != 0) {
 			vMargin = height - textFieldHeight - margin;
 		}
 	}
@@ -579,7 +581,7 @@ public class InputTextItem {
 		drawString(g, _spaceLeftHint, _inputPanelX + _inputPanelWidth - 6, _inputPanelY + (fontHeight / 4), 24, fontType);
 		
 		int i;
-		for (i = _firstLine; i < _text.length && i < _maxLines; i++) {
+		for (i = _firstLine; i < _text.length && i < _firstLine + _maxLines; i++) {
 			drawString(g, _text[i], _inputPanelX + 6, _inputPanelY + (((i - _firstLine) * 4 + 7) * fontHeight / 4), 20, this.fontType);
 		}	
 		
@@ -726,8 +728,10 @@ public class InputTextItem {
 		if (!_menuActive) {
 			if (x >= keyboardX && x <= keyboardX + keyboardWidth - 1 && y >= keyboardY && y <= keyboardY + keyboardHeight - 1) {
 				int tmp;
-				// The column is the first key whose right edge passes x.
+				// The column is the first key whose right edge passes x; right of the last key there
+				// is none.
 				_row = (y - keyboardY) / keysHeight;
+				_col = -1;
 				tmp = keyboardX;
 				for (int i = 0; i < keysWidths[_row].length; i++) {
 					tmp += keysWidths[_row][i];
@@ -736,6 +740,9 @@ public class InputTextItem {
 						_col = i;
 						break;
 					}
+				}
+				if (_col < 0) {
+					return;
 				}
 				
 				char ch;
@@ -815,7 +822,7 @@ public class InputTextItem {
 				}
 				// Inverts the line position used in drawInputPanel: lines start 7/4 font heights
 				// below the panel top.
-				int tmp = (y - (this._inputPanelY + ((fontHeight * 7) / 4))) / fontHeight;
+				int tmp = (y - (this._inputPanelY + ((fontHeight * 7) / 4))) / fontHeight + _firstLine;
 				if (tmp >= _text.length) {
 					_blinkY = _inputPanelY + (((_text.length - 1 - _firstLine) * 4 + 7) * fontHeight / 4) + (textFieldHeight - fontHeight) / 2 + fontOffset; 	  
 					_blinkX = _inputPanelX + 6 + getCharsWidth(_text[_text.length - 1].toCharArray(), 0, _text[_text.length - 1].length(), fontType) + (fontType == 2 ? 1 : 0);

@@ -35,7 +35,7 @@ public class ProgressBarItem implements Runnable
 
     private int 			_strW, _dotsW, _singleDotW;
     private int 			_fontHeight, margin = 5;
-    private int 			_loadingProgress;
+    private volatile int 	_loadingProgress;
     private int				_barSize;
     private int				_pos, _dir;
     private int				_dotCount;
@@ -132,7 +132,7 @@ public class ProgressBarItem implements Runnable
 
     /**
      * Only STANDARD_MODE starts the dot-animation thread. It ends once _loadingProgress reaches
-     * 100.
+     * 100, which deinitialize also sets.
      */
     public void init()
     {
@@ -165,6 +165,7 @@ public class ProgressBarItem implements Runnable
     public void deinitialize()
     {
         _text = null;
+        _loadingProgress = 100;
 
         if (_fontType == 2)
         {
@@ -365,7 +366,9 @@ public class ProgressBarItem implements Runnable
 	            else
 	            {
 	                g.setColor(_fillColor);
-	                g.fillRect(_pos - (_barSize / 2), tmpY + 2, _barSize, _fontHeight - 4);
+	                // _pos is measured as if x were the centre; the track's centre is x + _offsetX +
+	                // width / 2, which is x itself for a centred anchor.
+	                g.fillRect(_pos - (_barSize / 2) + _offsetX + (width / 2), tmpY + 2, _barSize, _fontHeight - 4);
 	            }
 	
 	            g.setColor(_borderColor);

@@ -120,7 +120,7 @@ public class TextLabel extends Cell
 
         if ((getAnchorType() & 2) != 0)
             _vMargin = (getHeight() - (_text.length * (getFontHeight() + _interLine))) >> 1;
-        else if ((getAnchorType() & 0x40) != 0)
+        else if ((getAnchorType() & 0x20) != 0)
             _vMargin = (getHeight() - 3 - (_text.length * (getFontHeight() + _interLine)));
     }
 
@@ -141,7 +141,7 @@ public class TextLabel extends Cell
             _text = wrapText(text, getWidth());
 
             // Grows the cell to fit the wrapped lines plus 6 px.
-            if (oldHeight < (_text.length * (getFontHeight() + _interLine)))
+            if (getHeight() < (_text.length * (getFontHeight() + _interLine)))
                 super.setSize(-1, _text.length * (getFontHeight() + _interLine) + 6);
         }
 
@@ -240,7 +240,7 @@ public class TextLabel extends Cell
 
     private String[] wrapText(String text, int len)
     {
-        String[] tmpString = null;
+        String[] tmpString = new String[] { text };
 
         switch (_fontType)
         {
