@@ -40,7 +40,6 @@ public class MainView extends SurfaceView implements Runnable,SurfaceHolder.Call
 	private Sprite dymek;
 	
 	private GameLogic gl;
-	private static long start;
 	private static long end;
     private int frame = 0;
     private int iter = 0;
@@ -102,7 +101,6 @@ public class MainView extends SurfaceView implements Runnable,SurfaceHolder.Call
 				Graphics g = Graphics.getGraphics(c);
 				// end is taken before this frame's work, and frame_time is how long that work took,
 				// so the sleep below fills the frame up to 50 ms.
-				start = end;
 				end=System.currentTimeMillis();
 				// During init the frame is neither thought nor drawn, but the locked canvas is
 				// still posted.

@@ -643,8 +643,6 @@ public class Container {
 						_arrowUp.getX() + (_arrowUp.getWidth() / 2), _arrowDown.getY() );
 			g.setStrokeStyle(0); // solid
 			
-			// The thumb follows the scroll offset, which keys and drags change after setPosition.
-			_scrollbarY = Math.abs(_textOffset) * (_arrowDown.getY() - _arrowUp.getY() - _arrowUp.getHeight() - _scrollbarHeight) / (_totalHeight - _menuHeight) + _arrowUp.getY() + _arrowUp.getHeight();
 			g.fillRect(	_scrollbarX, _scrollbarY + _carryY,
 						_scrollbarWidth - 2, _scrollbarHeight - 2);
 			g.setColor(0xff000000);
