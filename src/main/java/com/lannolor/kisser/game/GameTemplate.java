@@ -1342,11 +1342,11 @@ public class GameTemplate implements IGame {
 		_spriteBird.paint(g);
 		if (_spriteBlocks != null) {
 
-			int o = _mode == 3 ? GameLogic.height : SCREEN_HEIGHT;
+			int blockLimitY = _mode == 3 ? GameLogic.height : SCREEN_HEIGHT;
 			for (i = _spriteBlocks.length - 1; i >= 0; i--) {
 				// Blocks whose top reaches the limit are not painted. In mode 3 the limit is the
 				// full height, otherwise SCREEN_HEIGHT.
-				if (_spriteBlocks[i].getY() < o)
+				if (_spriteBlocks[i].getY() < blockLimitY)
 					_spriteBlocks[i].paint(g);
 			}
 		}
@@ -4822,7 +4822,7 @@ public class GameTemplate implements IGame {
 		if ((_isPlayerBounce == false) && (_isPlayerEndedFalling == false)
 				&& (_isPlayerLanding == false)) {
 			int tmpOCI = 0;
-			boolean temp = _playerSprite.isVisible();
+			boolean wasVisible = _playerSprite.isVisible();
 			// Forced visible so the collision test sees the player even while hidden. The previous
 			// visibility is restored at the end.
 			_playerSprite.setVisible(true);
@@ -4875,7 +4875,7 @@ public class GameTemplate implements IGame {
 					}
 				}
 			}
-			_playerSprite.setVisible(temp);
+			_playerSprite.setVisible(wasVisible);
 		}
 	}
 
@@ -5123,7 +5123,7 @@ public class GameTemplate implements IGame {
 				&& (_isPlayerCommingOnRoof == false) && (_isPlayerTurned == false)
 				&& (_spriteAllwaysTested.length != 0) && (_isPlayerLanding == false)) {
 
-			boolean temp = _playerSprite.isVisible();
+			boolean wasVisible = _playerSprite.isVisible();
 			_playerSprite.setVisible(true);
 			for (int j = _startOZISearch; (j < _endOZISearch); j++) {
 				if (_spriteAllwaysTested[(j % _spriteAllwaysTested.length)].getStorey() >= _positionOnMapY - 3) {
@@ -5167,7 +5167,7 @@ public class GameTemplate implements IGame {
 					}
 				}
 			}
-			_playerSprite.setVisible(temp);
+			_playerSprite.setVisible(wasVisible);
 		}
 	}
 
@@ -6786,13 +6786,13 @@ public class GameTemplate implements IGame {
 		// of the last object wrapped, or -1 if no object was on the storey just above the screen.
 		if ((_isPlayerEndedFalling) || (_isPlayerHitFloor)) return -1;
 
-		int logicX = -1;
+		int storey = -1;
 
 		for (int i = 0; i < iteractObjs.length; i++)
 		{
 			if (iteractObjs[i].getStorey() == (_floorOverScreen - 1))
 			{
-				logicX = iteractObjs[i].getStorey();
+				storey = iteractObjs[i].getStorey();
 
 				if (iteractObjs[i].getType() == 1) {
 					_numberOfGirlsInLevel++;
@@ -6873,7 +6873,7 @@ public class GameTemplate implements IGame {
 			}
 		}
 
-		return logicX;
+		return storey;
 	}
 
 	private void updateHeartBar() {
@@ -6942,12 +6942,12 @@ public class GameTemplate implements IGame {
 		_playerSpriteWinLegs.setFrameSequence(TAB_WIN_LEGS_CATCH);
 	}
 
-	private void preloadGraphics(short[] t) {
-		for (int i = t.length - 1; i >= 0; i--)
+	private void preloadGraphics(short[] imageIds) {
+		for (int i = imageIds.length - 1; i >= 0; i--)
 		{
 			// Negative entries are skipped.
-			if (t[i] >= 0) {
-				GameLogic.addImageByName(_imagesToLoad, t[i]);
+			if (imageIds[i] >= 0) {
+				GameLogic.addImageByName(_imagesToLoad, imageIds[i]);
 			}
 		}
 	}
