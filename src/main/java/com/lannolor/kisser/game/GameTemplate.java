@@ -3915,10 +3915,8 @@ public class GameTemplate implements IGame {
 										// Bit-4 modes show the player number and score; mode 2
 										// shows a win or fail text; other modes show a single
 										// fixed text.
-										String txtTemp = GameLogic.replaceKeyString(GameLogic.strings[152], "X", "" + (int) actualPlayer) + " "
-											+ GameLogic.strings[160] + " " + score;
-
-										txtShowCongratulations = Container.wrapText(txtTemp, GameLogic.width, _gFont);
+										txtShowCongratulations = Container.wrapText(GameLogic.replaceKeyString(GameLogic.strings[152], "X", "" + (int) actualPlayer) + " "
+											+ GameLogic.strings[160] + " " + score, GameLogic.width, _gFont);
 									}
 									else if (_mode == 2)
 									{
@@ -4525,8 +4523,7 @@ public class GameTemplate implements IGame {
                 // it ends. E.g. 640 - 280 = 360.
                 _distanceToMove[i] = -(_endBlocksPosY[i] - _startBlocksPosY[i]);
             }
-            int position = _spriteRoof.getY() + _spriteRoof.getHeight();
-            setStartPositionOfBuilding(_positionWindowsOnMap[1], position);
+            setStartPositionOfBuilding(_positionWindowsOnMap[1], _spriteRoof.getY() + _spriteRoof.getHeight());
             // In single play the floor lies under the whole building: roof bottom plus rows times
             // building height. Multiplayer and mode 256 put it at -280.
             if ((_mode & 4) <= 0 && _mode != 256) {
@@ -6090,9 +6087,7 @@ public class GameTemplate implements IGame {
 		int min = (int) (time / 60000);
 		int sec = (int) (time / 1000) % 60;
 
-		String stringTime = "" + min + ":" + (sec < 10? "0"+sec: "" + sec);
-
-		return stringTime;
+		return "" + min + ":" + (sec < 10? "0"+sec: "" + sec);
 	}
 
 
@@ -7760,15 +7755,13 @@ public class GameTemplate implements IGame {
 		// Only modes 2 and 256 build a statistic screen. Other modes leave the strings and
 		// _statsRows as they were.
 		if (_mode == 2 || _mode == 256) {
-			String level = "";
 			gameStatisticStrings = new String[4];
 			if (_isPracticeCassanova) {
 				gameStatisticStrings[0] = GameLogic.strings[158];
 			} else if (_mode == 256) {
 				gameStatisticStrings[0] = GameLogic.strings[227];
 			} else {
-				level = GameLogic.strings[93];
-				gameStatisticStrings[0] = GameLogic.replaceKeyString(level, "X", "" + (_level + 1));
+				gameStatisticStrings[0] = GameLogic.replaceKeyString(GameLogic.strings[93], "X", "" + (_level + 1));
 			}
 			gameStatisticStrings[1] = "" + _statGirls;
 			// Row 2 sums the four obstacle counters, and row 3 sums the four pickup counters.
