@@ -1985,7 +1985,7 @@ public class GameTemplate implements IGame {
 							if (_statTimeCounter > 20)
 							{
 								_maxTimeForLevel -= 1000;
-								score += 2;
+								score += TIME_TO_SCORE;
 								_statTimeCounter = 0;
 							}
 						}
@@ -2000,7 +2000,7 @@ public class GameTemplate implements IGame {
 						// countdown; a sub-second remainder is dropped. The state repeats every
 						// frame, but after the first pass it adds nothing and the best-score check
 						// fails.
-						score += gameTimeIsSec * 2;
+						score += gameTimeIsSec * TIME_TO_SCORE;
 
 						if (score > resultsCassanovaMode[_level])
 						{
@@ -2716,7 +2716,7 @@ public class GameTemplate implements IGame {
 										break;
 									case 1:
 										_spriteKissIcon.setVisible(true);
-										_maxTimeKissIcon = 500;
+										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundKiss[rand.nextInt(3)]);
 										break;
 
@@ -2728,7 +2728,7 @@ public class GameTemplate implements IGame {
 
 									case 11:
 										_spriteJackPotIcon.setVisible(true);
-										_maxTimeKissIcon = 500;
+										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundMoney);
 										break;
 
@@ -2740,26 +2740,26 @@ public class GameTemplate implements IGame {
 
 									case 3:
 										_spriteImmunityIcon.setVisible(true);
-										_maxTimeKissIcon = 500;
+										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundLaugh[0]);
 										break;
 								
 									
 									case 2:
 										_spriteLovePotionIcon.setVisible(true);
-										_maxTimeKissIcon = 500;
+										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundLaugh[0]);
 										break;
 										
 									case 4:
 										_spriteHearthIcon.setVisible(true);
-										_maxTimeKissIcon = 500;
+										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundLaugh[0]);
 										break;
 
 									case 15:
 										_spriteTurboIcon.setVisible(true);
-										_maxTimeKissIcon = 500;
+										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundLaugh[0]);
 										break;
 
@@ -3113,20 +3113,20 @@ public class GameTemplate implements IGame {
 											// the edge lands exactly on SCREEN_HEIGHT. For
 											// example, with _floorY 342, shiftY 5 and height 480,
 											// shiftY becomes 2.
-											if ((_floorY + 140 - shiftY) < SCREEN_HEIGHT)
+											if ((_floorY + FLOOR_HEIGHT - shiftY) < SCREEN_HEIGHT)
 											{
 												_isMovedOnlyPlayer = true;
-												shiftY = (_floorY + 140) - SCREEN_HEIGHT;
+												shiftY = (_floorY + FLOOR_HEIGHT) - SCREEN_HEIGHT;
 											}
 
 											// _spriteBuilding is handled in groups of five sprites
 											// per floor. Floors at or below the floor line are
 											// hidden.
-											for (int i = 0; i < _spriteBuilding.length; i += 5)
+											for (int i = 0; i < _spriteBuilding.length; i += NUMBER_OF_PARTS_ON_FLOOR)
 											{
 												if (_spriteBuilding[i].getY() >= _floorY)
 												{
-													for (int j = 0; j < 5; j++)
+													for (int j = 0; j < NUMBER_OF_PARTS_ON_FLOOR; j++)
 													{
 														_spriteBuilding[i + j].setVisible(false);
 													}
@@ -3147,7 +3147,7 @@ public class GameTemplate implements IGame {
 
 											// The catch starts when the player's feet pass 30 px
 											// below the top of the win sprite.
-											if (_playerSprite.getHeight() + positionOFBallY > (_playerSpriteWin.getY() + 30))
+											if (_playerSprite.getHeight() + positionOFBallY > (_playerSpriteWin.getY() + POSITION_PLAYER_WIN_TO_CATCH))
 											{
 
 												if (_playerSpriteWin.getFrameSequenceLength() == 1)
@@ -3186,7 +3186,7 @@ public class GameTemplate implements IGame {
 										else
 										{
 
-											if (positionOFBallY > (_floorY + 140 - _positionToHitFloor - _playerSprite.getHeight()))
+											if (positionOFBallY > (_floorY + FLOOR_HEIGHT - _positionToHitFloor - _playerSprite.getHeight()))
 											{
 												if (_playerSpriteHitFloor.getFrameSequenceLength() == 4)
 												{
@@ -3489,13 +3489,13 @@ public class GameTemplate implements IGame {
 
 								if (!_isPlayerBounce && (!_isMovedOnlyPlayer || _isPlayerStartJump))
 								{
-									for (index = 0; index < _spriteBuilding.length; index += 5)
+									for (index = 0; index < _spriteBuilding.length; index += NUMBER_OF_PARTS_ON_FLOOR)
 									{
 
 										if (_spriteBuilding[index].getY() + _spriteBuilding[index].getHeight() < 0)
 										{
 
-											for (j = 0; j < 5; j++)
+											for (j = 0; j < NUMBER_OF_PARTS_ON_FLOOR; j++)
 											{
 
 												// A floor that scrolled fully above the top is moved
@@ -4229,7 +4229,7 @@ public class GameTemplate implements IGame {
             isChangeLevel = false;
             _overScreenFloor = -1;
             skipDraw = false;
-            _maxTimeKissIcon = 500;
+            _maxTimeKissIcon = MAX_TIME_KISS_ICON;
             _actualTimeKissIcon = 0;
             _isShowIcon = false;
             // SCREEN_HEIGHT must be set before init. Integer division truncates, and the extra 2
@@ -4441,7 +4441,7 @@ public class GameTemplate implements IGame {
             int[] actualPositionLensX = {GameLogic.width * 3 / 11, GameLogic.width * 10 / 26, GameLogic.width / 2,
                     GameLogic.width * 5 / 8, GameLogic.width * 8 / 11};
             if (_spritesLens != null) {
-                for (i = 0; i < 5; i++) {
+                for (i = 0; i < NUMBER_OF_LENS; i++) {
                     // With the reference pixel at the centre, the positions below are centres. The
                     // second call keeps the x just set and only replaces y.
                     _spritesLens[i]
@@ -4956,7 +4956,7 @@ public class GameTemplate implements IGame {
 				_flayingHeartsActualTime = 0;
 
 				if (_isTurbo == false) {
-					_speed += 3;
+					_speed += INCREMENT_SPEED;
 				} else {
 					_speed += 6;
 				}
@@ -4977,7 +4977,7 @@ public class GameTemplate implements IGame {
 				if (_isImmunity == false) {
 					_heartPower -= 6;
 
-					GameLogic.vibra(1500);
+					GameLogic.vibra(VIBRATION_TIME_BULLY_CAT_DOG);
 					_isShowIcon = true;
 					_actualTimeKissIcon = 0;
 					_isShowFight = true;
@@ -4996,7 +4996,7 @@ public class GameTemplate implements IGame {
 				if (_isImmunity == false) {
 					_heartPower -= 6;
 
-					GameLogic.vibra(1500);
+					GameLogic.vibra(VIBRATION_TIME_BULLY_CAT_DOG);
 					_isShowIcon = true;
 					_actualTimeKissIcon = 0;
 					_isShowFight = true;
@@ -5039,7 +5039,7 @@ public class GameTemplate implements IGame {
 				_spritePeople[j].setVisible(false);
 				_isShowIcon = true;
 				_actualTimeKissIcon = 0;
-				_spritePickFX.setPosition(_playerSprite.getX() + 12, _playerSprite.getY() + 20);
+				_spritePickFX.setPosition(_playerSprite.getX() + PICK_FX_X, _playerSprite.getY() + PICK_FX_Y);
 				_spritePickFX.setVisible(true);
 				_spritePickFX.setFrame(0);
 				_pickFxActualTime = 0;
@@ -5062,7 +5062,7 @@ public class GameTemplate implements IGame {
 				_spritePeople[j].setVisible(false);
 				_isShowIcon = true;
 				_actualTimeKissIcon = 0;
-				_spritePickFX.setPosition(_playerSprite.getX() + 12, _playerSprite.getY() + 20);
+				_spritePickFX.setPosition(_playerSprite.getX() + PICK_FX_X, _playerSprite.getY() + PICK_FX_Y);
 				_spritePickFX.setVisible(true);
 				_spritePickFX.setFrame(0);
 				_pickFxActualTime = 0;
@@ -5195,7 +5195,7 @@ public class GameTemplate implements IGame {
 						// happen either way.
 						if (_isImmunity == false) { _heartPower -= 10; }
 
-						GameLogic.vibra(300);
+						GameLogic.vibra(VIBRATION_TIME_BACLONNY_AWNING);
 						GameLogic.playFx(GameLogic.soundBalcony);
 
 						_isPlayerBounce = true;
@@ -5244,7 +5244,7 @@ public class GameTemplate implements IGame {
 						_statAwning++;
 
 						_speed = _startSpeed;
-						GameLogic.vibra(300);
+						GameLogic.vibra(VIBRATION_TIME_BACLONNY_AWNING);
 						GameLogic.playFx(GameLogic.soundLaugh[1]);
 						if (_spriteAllwaysTested[j].getType() == 8) {
 							_isPlayerTurnLeft = true;
@@ -5273,7 +5273,7 @@ public class GameTemplate implements IGame {
 						if (_isImmunity == false) {
 							_heartPower -= 8;
 
-							GameLogic.vibra(1500);
+							GameLogic.vibra(VIBRATION_TIME_BULLY_CAT_DOG);
 							_isShowIcon = true;
 							_actualTimeKissIcon = 0;
 							_isShowFight = true;
@@ -5297,8 +5297,8 @@ public class GameTemplate implements IGame {
 						_spriteAllwaysTested[j].setVisible(false);
 						_isShowIcon = true;
 						_actualTimeKissIcon = 0;
-						_spritePickFX.setPosition(_playerSprite.getX() + 12,
-								_playerSprite.getY() + 20);
+						_spritePickFX.setPosition(_playerSprite.getX() + PICK_FX_X,
+								_playerSprite.getY() + PICK_FX_Y);
 						_spritePickFX.setVisible(true);
 						_spritePickFX.setFrame(0);
 						_pickFxActualTime = 0;
@@ -6145,10 +6145,10 @@ public class GameTemplate implements IGame {
 		// The building array holds rows of exactly five sprites, so its length must be a multiple
 		// of 5. Pieces in a row abut using each sprite's own width. Row r sits at y + r *
 		// _heightBuilding.
-		for (int i = 0; i < _spriteBuilding.length; i += 5) {
+		for (int i = 0; i < _spriteBuilding.length; i += NUMBER_OF_PARTS_ON_FLOOR) {
 			distanceX = 0;
-			for (int j = 0; j < 5; j++) {
-				_spriteBuilding[i + j].setPosition(x + distanceX, (i / 5) * _heightBuilding + y);
+			for (int j = 0; j < NUMBER_OF_PARTS_ON_FLOOR; j++) {
+				_spriteBuilding[i + j].setPosition(x + distanceX, (i / NUMBER_OF_PARTS_ON_FLOOR) * _heightBuilding + y);
 				distanceX += _spriteBuilding[i + j].getWidth();
 			}
 		}
@@ -6753,7 +6753,7 @@ public class GameTemplate implements IGame {
 			// Takes the largest Y among sprite 0 and every fifth sprite from 1. The floor is
 			// placed sprite 0's height below that point.
 			int hightOfPeek = _spriteBuilding[0].getY();
-			for (int i = 1; i < _spriteBuilding.length; i += 5) {
+			for (int i = 1; i < _spriteBuilding.length; i += NUMBER_OF_PARTS_ON_FLOOR) {
 
 				if (hightOfPeek < _spriteBuilding[i].getY()) hightOfPeek = _spriteBuilding[i].getY();
 			}
@@ -7039,7 +7039,7 @@ public class GameTemplate implements IGame {
             switch (buildingType) {
                 case 0:
                     _bgColor = 0xff44e0f4;
-                    _spritesLens = new Sprite[5];
+                    _spritesLens = new Sprite[NUMBER_OF_LENS];
                     _spritesLens[2] = GameLogic.loadSprite(304);
                     _spritesLens[3] = GameLogic.loadSprite(303);
                     _spritesLens[4] = GameLogic.loadSprite(337);
@@ -7097,10 +7097,10 @@ public class GameTemplate implements IGame {
             }
 
             // Five sprites per floor, so with the default of 6 floors this holds 30 sprites.
-            _spriteBuilding = new Sprite[_numberOfFloorOnScreen * 5];
+            _spriteBuilding = new Sprite[_numberOfFloorOnScreen * NUMBER_OF_PARTS_ON_FLOOR];
 
             // each floor: one of the first two parts, three of parts 2..4, one of parts 5..6
-            for (int i = 0; i < _spriteBuilding.length; i += 5) {
+            for (int i = 0; i < _spriteBuilding.length; i += NUMBER_OF_PARTS_ON_FLOOR) {
                 // nextInt(2) gives 0..1, nextInt(3) + 2 gives 2..4 and nextInt(2) + 5 gives 5..6,
                 // so every pick stays inside the seven copied parts.
                 int randNumber = rand.nextInt(2);
@@ -7362,7 +7362,7 @@ public class GameTemplate implements IGame {
             // The player is centred horizontally and overlaps the roof by 56 px (53 + 3). With the
             // roof at y 400 and a sprite 80 px tall, y = 400 - 80 + 56 = 376. The roof must be
             // placed first.
-            _playerSprite.setPosition(GameLogic.halfWidth - _playerSprite.getWidth() / 2, _spriteRoof.getY() - _playerSprite.getHeight() + 53 + 3);
+            _playerSprite.setPosition(GameLogic.halfWidth - _playerSprite.getWidth() / 2, _spriteRoof.getY() - _playerSprite.getHeight() + HEIGHT_LOOPEZ_SHOES_TO_BOTTOM + 3);
             _playerSprite.defineCollisionRectangle(PLAYER_COLLISION_RETACANGLE[0], PLAYER_COLLISION_RETACANGLE[1], PLAYER_COLLISION_RETACANGLE[2], PLAYER_COLLISION_RETACANGLE[3]);
             _playerSpriteHitFloor = GameLogic.loadSprite(109);
             _playerSpriteHitFloor.setVisible(false);
@@ -7404,56 +7404,56 @@ public class GameTemplate implements IGame {
                 _spriteHitIcon = GameLogic.loadSprite(156);
                 _spriteHitIcon.setVisible(false);
                 _spriteHitIcon.setPosition((GameLogic.width - _spriteHitIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
             if (_imagesToLoad[159]) {
                 _spriteKissIcon = GameLogic.loadSprite(159);
                 _spriteKissIcon.setVisible(false);
                 _spriteKissIcon.setPosition((GameLogic.width - _spriteKissIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
             // JACK POT ICON
             if (_imagesToLoad[182]) {
                 _spriteJackPotIcon = GameLogic.loadSprite(182);
                 _spriteJackPotIcon.setVisible(false);
                 _spriteJackPotIcon.setPosition((GameLogic.width - _spriteJackPotIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
             if (_imagesToLoad[158]) {
                 _spriteCatIcon = GameLogic.loadSprite(158);
                 _spriteCatIcon.setVisible(false);
                 _spriteCatIcon.setPosition((GameLogic.width - _spriteCatIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
             if (_imagesToLoad[181]) {
                 _spriteLovePotionIcon = GameLogic.loadSprite(181);
                 _spriteLovePotionIcon.setVisible(false);
                 _spriteLovePotionIcon.setPosition((GameLogic.width - _spriteLovePotionIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
             if (_imagesToLoad[157]) {
                 _spriteDogIcon = GameLogic.loadSprite(157);
                 _spriteDogIcon.setVisible(false);
                 _spriteDogIcon.setPosition((GameLogic.width - _spriteDogIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
             if (_imagesToLoad[183]) {
                 _spriteImmunityIcon = GameLogic.loadSprite(183);
                 _spriteImmunityIcon.setVisible(false);
                 _spriteImmunityIcon.setPosition((GameLogic.width - _spriteImmunityIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
             if (_imagesToLoad[180]) {
                 _spriteTurboIcon = GameLogic.loadSprite(180);
                 _spriteTurboIcon.setVisible(false);
                 _spriteTurboIcon.setPosition((GameLogic.width - _spriteTurboIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
             if (_imagesToLoad[184]) {
                 _spriteHearthIcon = GameLogic.loadSprite(184);
                 _spriteHearthIcon.setVisible(false);
                 _spriteHearthIcon.setPosition((GameLogic.width - _spriteHearthIcon.getWidth()) / 2,
-                        _playerSprite.getY() + _playerSprite.getHeight() + 15);
+                        _playerSprite.getY() + _playerSprite.getHeight() + DISTANCE_PLAYER_ICON);
             }
 
             _spriteFlayingHearts = GameLogic.loadSprite(187);
@@ -7489,7 +7489,7 @@ public class GameTemplate implements IGame {
 
             // There are 34 progress segments, each one pixel lower than the last and showing its
             // own frame, so resource 302 needs at least 34 frames. All start hidden.
-            _spriteProgres = new Sprite[34];
+            _spriteProgres = new Sprite[NUMBER_OF_PART_PROGRESBAR];
             for (int i = 0; i < _spriteProgres.length; i++) {
                 _spriteProgres[i] = GameLogic.loadSprite(302);
                 // Segments sit 4 px right of the heart, at x 5, starting 5 px below the bar top.
@@ -7825,7 +7825,7 @@ public class GameTemplate implements IGame {
 		_floorX = x - (_spriteFloor[0].getWidth() - _widthBuilding) / 2;
 		_floorY = y;
 		// The bottom edge of the floor is placed 140 pixels below y.
-		_spriteFloor[0].setPosition(_floorX, _floorY + 140 - _spriteFloor[0].getHeight());
+		_spriteFloor[0].setPosition(_floorX, _floorY + FLOOR_HEIGHT - _spriteFloor[0].getHeight());
 	}
 
 	// fixed-point shift; the remainder is carried over in _acc
