@@ -710,21 +710,21 @@ public class GameTemplate implements IGame {
 			// The score screen is a small state machine: 5 waits for a confirm key, 7 shows
 			// strings[194], and 8 shows strings[226]. Key 90 moves 7 to 8, and 8 to the next
 			// level. In states 7 and 8, keys 89 and 91 only raise a flag.
-			if (_statCurrentState == 5 && ((key_code == 89) || (key_code == 91) || (key_code == 12) )) {
+			if (_statCurrentState == STATE_END && ((key_code == 89) || (key_code == 91) || (key_code == 12) )) {
 				_contanierPractice = new Container(GameLogic.width, GameLogic.halfHeight);
 				_contanierPractice.setText(GameLogic.strings[194], null, 1, GameLogic.font, GameLogic.gFont, 65);
-				_statCurrentState = 7;
+				_statCurrentState = STATE_SEND_SCORE;
 			}
-			else if (_statCurrentState == 7 ) {
+			else if (_statCurrentState == STATE_SEND_SCORE ) {
 				if ( (key_code == 89) || (key_code == 91) ) {
 					sendScoreSms = true;
 				} else if (key_code == 90) {
 					
 						_contanierPractice = new Container(GameLogic.width, GameLogic.halfHeight);
 						_contanierPractice.setText(GameLogic.strings[226], null, 1, GameLogic.font, GameLogic.gFont, 65);
-						_statCurrentState = 8;
+						_statCurrentState = STATE_POST_SCORE;
 				}
-			} else if (_statCurrentState == 8) {
+			} else if (_statCurrentState == STATE_POST_SCORE) {
 				if ( (key_code == 89) || (key_code == 91) ) {
 					postScore = true;						
 				} else if (key_code == 90) {
@@ -743,10 +743,10 @@ public class GameTemplate implements IGame {
 			} else if (key_code == 90) {
 				_contanierPractice = new Container(GameLogic.width, GameLogic.halfHeight);
 				_contanierPractice.setText(GameLogic.strings[194],null,1,GameLogic.font, GameLogic.gFont, 65);
-				_statCurrentState=7;
+				_statCurrentState=STATE_SEND_SCORE;
 			} else {
 				// Any key that is not handled above resets the screen to state 5.
-				_statCurrentState=5;
+				_statCurrentState=STATE_END;
 			}
 			return;
 		} else if (_isShowGameStatistic && (_mode & 4) > 0) {
@@ -770,15 +770,15 @@ public class GameTemplate implements IGame {
             }
 			return;
 		} else if (_isShowGameStatistic && (_mode == 256)) {
-				if (_statCurrentState == 7) {
+				if (_statCurrentState == STATE_SEND_SCORE) {
 					if ( key_code == 89 || key_code == 91) {
 						sendScoreSms=true;
 					} else if (key_code == 90) {
 						_contanierPractice = new Container(GameLogic.width, GameLogic.halfHeight);
 						_contanierPractice.setText(GameLogic.strings[226], null, 1,GameLogic.font,GameLogic.gFont,65);
-						_statCurrentState=8;
+						_statCurrentState=STATE_POST_SCORE;
 					}
-				} else if(_statCurrentState == 8) {
+				} else if(_statCurrentState == STATE_POST_SCORE) {
 					if ( key_code == 89 || key_code == 91) {
 						postScore = true;
 					} else if (key_code == 90) {
@@ -786,10 +786,10 @@ public class GameTemplate implements IGame {
 						_contanierPractice=null;	
 						_isGameFinished =true;
 					}
-				} else if (_statCurrentState == 5 && ((key_code == 89) || (key_code == 91)) ) {
+				} else if (_statCurrentState == STATE_END && ((key_code == 89) || (key_code == 91)) ) {
 					_contanierPractice = new Container(GameLogic.width, GameLogic.halfHeight);
 					_contanierPractice.setText(GameLogic.strings[194], null, 1, GameLogic.font, GameLogic.gFont, 65);
-					_statCurrentState = 7;
+					_statCurrentState = STATE_SEND_SCORE;
 				} else if (key_code == 89) {
 					skipDraw = true;
 					_contanierPractice=null;	
@@ -1273,7 +1273,7 @@ public class GameTemplate implements IGame {
 
 		if (_isShowGameStatistic) {
 			// Statistic states 7 and 8 show a yes/no prompt; every other state shows the summary.
-			if ((_statCurrentState == 7) || (_statCurrentState == 8)) {
+			if ((_statCurrentState == STATE_SEND_SCORE) || (_statCurrentState == STATE_POST_SCORE)) {
 				GameLogic.drawGradient(g, 0, 0, GameLogic.width, GameLogic.height, 0xffc9f200, 0xff63a90b, 50, 50, true);
 				// Shift binds looser than minus, so this is (width - containerWidth) >> 1, which
 				// centres the container. For example, a width of 240 and a container 200 wide give
@@ -1909,13 +1909,13 @@ public class GameTemplate implements IGame {
 
 					// The statistics screen is a small state machine: 1 computes the medal, 2
 					// counts down the time bonus, and 5 stores the best score.
-					if (_statCurrentState == 1)
+					if (_statCurrentState == STATE_START)
 					{
 						_statTimeCounter += time;
 
 						if (_statTimeCounter > 1000)
 						{
-							_statCurrentState = 2;
+							_statCurrentState = STATE_TIME;
 							_statTimeCounter = 0;
 						}
 
@@ -1960,7 +1960,7 @@ public class GameTemplate implements IGame {
 						}
 					}
 
-					if (_statCurrentState == 2)
+					if (_statCurrentState == STATE_TIME)
 					{
 						int gameTimeIsSec = (int)(_maxTimeForLevel / 1000);
 
@@ -1972,7 +1972,7 @@ public class GameTemplate implements IGame {
 
 							if (_statTimeCounter > 1000)
 							{
-								_statCurrentState = 5;
+								_statCurrentState = STATE_END;
 								_statTimeCounter = 0;
 							}
 						}
@@ -1991,7 +1991,7 @@ public class GameTemplate implements IGame {
 						}
 					}
 
-					if (_statCurrentState == 5)
+					if (_statCurrentState == STATE_END)
 					{
 						int gameTimeIsSec = (int)(_maxTimeForLevel / 1000);
 
@@ -3989,7 +3989,7 @@ public class GameTemplate implements IGame {
 			// below instead.
 			if ((isShowTipOnStartUp || _isShowGameStatistic
 					|| (_pause && !isShownTutorialWindow) || (_isPlayerCommingOnRoof && !isShownTutorialWindow))
-					&& _statCurrentState != 7 && _statCurrentState != 8) {
+					&& _statCurrentState != STATE_SEND_SCORE && _statCurrentState != STATE_POST_SCORE) {
 				// when user press on continue page in Statistic form
 				if (x >= GameLogic.icoContinue.getX()
 						&& x <= GameLogic.icoContinue.getX() + GameLogic.icoContinue.getWidth()
@@ -4016,7 +4016,7 @@ public class GameTemplate implements IGame {
 			}
 
 			if (_isShowGameStatistic) {
-				if (_statCurrentState == 7) {
+				if (_statCurrentState == STATE_SEND_SCORE) {
 					// These hit tests use strict bounds, so a tap on an icon's edge pixel does not
 					// count.
 					if (x > IphoneStyleMenu.icoYes.getX()
@@ -4033,7 +4033,7 @@ public class GameTemplate implements IGame {
 								GameLogic.currSubState, 90);
 					}
 
-				} else if (_statCurrentState == 8) {
+				} else if (_statCurrentState == STATE_POST_SCORE) {
 					if (x > IphoneStyleMenu.icoYes.getX()
 							&& x < IphoneStyleMenu.icoYes.getX() + IphoneStyleMenu.icoYes.getWidth()
 							&& y > IphoneStyleMenu.icoYes.getY()
@@ -4171,7 +4171,7 @@ public class GameTemplate implements IGame {
             _statHeart = 0;
             _statTurbo = 0;
             _statTimeCounter = 0;
-            _statCurrentState = 1;
+            _statCurrentState = STATE_START;
             _combo = 0;
             _isFirstToCombo = false;
             _flayingHeartsMaxTime = 800;
