@@ -4340,40 +4340,40 @@ public class GameTemplate implements IGame {
             if (isShowTipOnStartUp && _mode == 2) {
                 isShowTipOnStartUp = true;
                 switch (_level) {
-                    case 2:
+                    case TIP_CAT:
                         GameLogic.addImageByName(_imagesToLoad, 286);
                         break;
-                    case 6:
+                    case TIP_JACKPOT:
                         GameLogic.addImageByName(_imagesToLoad, 283);
                         break;
-                    case 10:
+                    case TIP_DOG:
                         GameLogic.addImageByName(_imagesToLoad, 287);
                         break;
-                    case 13:
-                    case 25:
-                    case 37:
-                    case 49:
+                    case TIP_BACKGROUND_1:
+                    case TIP_BACKGROUND_2:
+                    case TIP_BACKGROUND_3:
+                    case TIP_BACKGROUND_4:
                         isShowTipOnStartUp = false;
                         break;
-                    case 14:
+                    case TIP_BALCONY:
                         GameLogic.addImageByName(_imagesToLoad, 291);
                         break;
-                    case 18:
+                    case TIP_TURBO:
                         GameLogic.addImageByName(_imagesToLoad, 282);
                         break;
-                    case 22:
+                    case TIP_AWNING:
                         GameLogic.addImageByName(_imagesToLoad, 292);
                         break;
-                    case 26:
+                    case TIP_BULLY:
                         GameLogic.addImageByName(_imagesToLoad, 288);
                         break;
-                    case 30:
+                    case TIP_LOVE_POTION:
                         GameLogic.addImageByName(_imagesToLoad, 290);
                         break;
-                    case 34:
+                    case TIP_HEART:
                         GameLogic.addImageByName(_imagesToLoad, 284);
                         break;
-                    case 38:
+                    case TIP_IMMUNITY:
                         GameLogic.addImageByName(_imagesToLoad, 285);
                         break;
                     default:
@@ -4638,82 +4638,82 @@ public class GameTemplate implements IGame {
                     // so _level + 1 here is the level that switch saw.
                     // Entries with idPicture 0 (13, 25, 37, 49) get the text-only layout below.
                     switch (_level + 1) {
-                        case 2:
+                        case TIP_CAT:
                             idTitle = 132;
                             idDescription = 112;
                             idPicture = 286;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 6:
+                        case TIP_JACKPOT:
                             idTitle = 133;
                             idDescription = 113;
                             idPicture = 283;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 10:
+                        case TIP_DOG:
                             idTitle = 134;
                             idDescription = 114;
                             idPicture = 287;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 13:
+                        case TIP_BACKGROUND_1:
                             idTitle = 39;
                             idDescription = 148;
                             idPicture = 0;
                             break;
-                        case 14:
+                        case TIP_BALCONY:
                             idTitle = 135;
                             idDescription = 115;
                             idPicture = 291;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 18:
+                        case TIP_TURBO:
                             idTitle = 136;
                             idDescription = 116;
                             idPicture = 282;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 22:
+                        case TIP_AWNING:
                             idTitle = 137;
                             idDescription = 117;
                             idPicture = 292;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 25:
+                        case TIP_BACKGROUND_2:
                             idTitle = 39;
                             idDescription = 149;
                             idPicture = 0;
                             break;
-                        case 26:
+                        case TIP_BULLY:
                             idTitle = 138;
                             idDescription = 118;
                             idPicture = 288;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 30:
+                        case TIP_LOVE_POTION:
                             idTitle = 139;
                             idDescription = 119;
                             idPicture = 290;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 34:
+                        case TIP_HEART:
                             idTitle = 140;
                             idDescription = 120;
                             idPicture = 284;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 37:
+                        case TIP_BACKGROUND_3:
                             idTitle = 39;
                             idDescription = 150;
                             idPicture = 0;
                             break;
-                        case 38:
+                        case TIP_IMMUNITY:
                             idTitle = 141;
                             idDescription = 121;
                             idPicture = 285;
                             _isInfoAboutNewObjectInGame = true;
                             break;
-                        case 49:
+                        case TIP_BACKGROUND_4:
                             idTitle = 39;
                             idDescription = 151;
                             idPicture = 0;
