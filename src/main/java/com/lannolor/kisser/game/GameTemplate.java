@@ -2709,55 +2709,55 @@ public class GameTemplate implements IGame {
 									switch (type)
 									{
 
-									case 5:
+									case InteractionObject.BULLY:
 										_spriteHitIcon.setVisible(true);
 										_maxTimeKissIcon = _showIconMaxTime;
 										GameLogic.playFx(GameLogic.soundBalcony);
 										break;
-									case 1:
+									case InteractionObject.GIRL:
 										_spriteKissIcon.setVisible(true);
 										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundKiss[rand.nextInt(3)]);
 										break;
 
-									case 6:
+									case InteractionObject.DOG:
 										_spriteDogIcon.setVisible(true);
 										_maxTimeKissIcon = _showIconMaxTime;
 										GameLogic.playFx(GameLogic.soundCatDog);
 										break;
 
-									case 11:
+									case InteractionObject.JACKPOT:
 										_spriteJackPotIcon.setVisible(true);
 										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundMoney);
 										break;
 
-									case 7:
+									case InteractionObject.CAT:
 										_spriteCatIcon.setVisible(true);
 										_maxTimeKissIcon = _showIconMaxTime;
 										GameLogic.playFx(GameLogic.soundCatDog);
 										break;
 
-									case 3:
+									case InteractionObject.IMMUNITY:
 										_spriteImmunityIcon.setVisible(true);
 										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundLaugh[0]);
 										break;
 								
 									
-									case 2:
+									case InteractionObject.LOVE_POTION:
 										_spriteLovePotionIcon.setVisible(true);
 										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundLaugh[0]);
 										break;
 										
-									case 4:
+									case InteractionObject.HEART:
 										_spriteHearthIcon.setVisible(true);
 										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundLaugh[0]);
 										break;
 
-									case 15:
+									case InteractionObject.TURBO:
 										_spriteTurboIcon.setVisible(true);
 										_maxTimeKissIcon = MAX_TIME_KISS_ICON;
 										GameLogic.playFx(GameLogic.soundLaugh[0]);
@@ -2898,17 +2898,17 @@ public class GameTemplate implements IGame {
 									// While bouncing up off a barrier, its type forces a lane key:
 									// 8/12 maps to 8, 9/13 to 9 and 10/14 to 10. The key is
 									// applied below once no turn is running.
-									if (_spriteAllwaysTested[_actualBarrier].getType() == 8
-										|| _spriteAllwaysTested[_actualBarrier].getType() == 12)
+									if (_spriteAllwaysTested[_actualBarrier].getType() == InteractionObject.AWNING_LEFT
+										|| _spriteAllwaysTested[_actualBarrier].getType() == InteractionObject.BALCONY_LEFT)
 									{
 										actualKey = 8;
 									}
-									else if (_spriteAllwaysTested[_actualBarrier].getType() == 9 || _spriteAllwaysTested[_actualBarrier].getType() == 13)
+									else if (_spriteAllwaysTested[_actualBarrier].getType() == InteractionObject.AWNING_CENTER || _spriteAllwaysTested[_actualBarrier].getType() == InteractionObject.BALCONY_CENTER)
 									{
 										actualKey = 9;
 									}
-									else if (_spriteAllwaysTested[_actualBarrier].getType() == 10
-										|| _spriteAllwaysTested[_actualBarrier].getType() == 14)
+									else if (_spriteAllwaysTested[_actualBarrier].getType() == InteractionObject.AWNING_RIGHT
+										|| _spriteAllwaysTested[_actualBarrier].getType() == InteractionObject.BALCONY_RIGHT)
 									{
 										actualKey = 10;
 									}
@@ -4898,7 +4898,7 @@ public class GameTemplate implements IGame {
 			if (_spritePeople[j].getStorey() > _positionOnMapY) { return false; }
 
 			switch (_spritePeople[j].getType()) {
-			case 1:
+			case InteractionObject.GIRL:
 				_spritePeople[j].setCollised(true);
 				if (_isLovePotion == true) {
 
@@ -4927,7 +4927,7 @@ public class GameTemplate implements IGame {
 				// restarts at 1.
 				for (int i = j - 1; i > _lastNumberOfAcceptOCI; i--)
 				{
-					if (_spritePeople[i] != null && _spritePeople[i].getType() == 1) {
+					if (_spritePeople[i] != null && _spritePeople[i].getType() == InteractionObject.GIRL) {
 						_isFirstToCombo = false;
 						break;
 					}
@@ -4973,7 +4973,7 @@ public class GameTemplate implements IGame {
 				break;
 
 			
-			case 6:
+			case InteractionObject.DOG:
 				if (_isImmunity == false) {
 					_heartPower -= 6;
 
@@ -4992,7 +4992,7 @@ public class GameTemplate implements IGame {
 				}
 				break;
 
-			case 7:
+			case InteractionObject.CAT:
 				if (_isImmunity == false) {
 					_heartPower -= 6;
 
@@ -5009,7 +5009,7 @@ public class GameTemplate implements IGame {
 				}
 				break;
 
-			case 3:
+			case InteractionObject.IMMUNITY:
 				if (_isLovePotion == true) {
 					score += 100;
 				} else {
@@ -5027,7 +5027,7 @@ public class GameTemplate implements IGame {
 				setSmileSequence();
 				break;
 
-			case 2:
+			case InteractionObject.LOVE_POTION:
 
 				if (_isLovePotion == true) {
 					score += 400;
@@ -5046,7 +5046,7 @@ public class GameTemplate implements IGame {
 				setSmileSequence();
 				break;
 
-			case 4:
+			case InteractionObject.HEART:
 				if (_isLovePotion == true) {
 					score += 100;
 					if ((_mode & 4) == 0 && _mode != 256) {
@@ -5069,7 +5069,7 @@ public class GameTemplate implements IGame {
 				setSmileSequence();
 				break;
 
-			case 15:
+			case InteractionObject.TURBO:
 				score += 200;
 				_statTurbo++;
 				_turboActualTime = 0;
@@ -5188,9 +5188,9 @@ public class GameTemplate implements IGame {
 
 				{
 					switch (_spriteAllwaysTested[j].getType()) {
-					case 12:
-					case 14:
-					case 13:
+					case InteractionObject.BALCONY_LEFT:
+					case InteractionObject.BALCONY_RIGHT:
+					case InteractionObject.BALCONY_CENTER:
 						// Only the damage depends on immunity. The bounce, vibration and sound
 						// happen either way.
 						if (_isImmunity == false) { _heartPower -= 10; }
@@ -5206,11 +5206,11 @@ public class GameTemplate implements IGame {
 
 						_speed = _startSpeed;
 
-						if (_spriteAllwaysTested[j].getType() == 12) {
+						if (_spriteAllwaysTested[j].getType() == InteractionObject.BALCONY_LEFT) {
 							_isPlayerTurnLeft = true;
 
 							setTurnLeftSequence();
-						} else if (_spriteAllwaysTested[j].getType() == 14)
+						} else if (_spriteAllwaysTested[j].getType() == InteractionObject.BALCONY_RIGHT)
 
 						{
 							_isPlayerTurnLeft = false;
@@ -5234,9 +5234,9 @@ public class GameTemplate implements IGame {
 						}
 						break;
 
-					case 8:
-					case 10:
-					case 9:
+					case InteractionObject.AWNING_LEFT:
+					case InteractionObject.AWNING_RIGHT:
+					case InteractionObject.AWNING_CENTER:
 
 						_isPlayerBounce = true;
 						_actualBarrier = j;
@@ -5246,10 +5246,10 @@ public class GameTemplate implements IGame {
 						_speed = _startSpeed;
 						GameLogic.vibra(VIBRATION_TIME_BACLONNY_AWNING);
 						GameLogic.playFx(GameLogic.soundLaugh[1]);
-						if (_spriteAllwaysTested[j].getType() == 8) {
+						if (_spriteAllwaysTested[j].getType() == InteractionObject.AWNING_LEFT) {
 							_isPlayerTurnLeft = true;
 							setTurnLeftSequence();
-						} else if (_spriteAllwaysTested[j].getType() == 10)
+						} else if (_spriteAllwaysTested[j].getType() == InteractionObject.AWNING_RIGHT)
 
 						{
 							_isPlayerTurnLeft = false;
@@ -5269,7 +5269,7 @@ public class GameTemplate implements IGame {
 						}
 						break;
 
-					case 5:
+					case InteractionObject.BULLY:
 						if (_isImmunity == false) {
 							_heartPower -= 8;
 
@@ -5286,7 +5286,7 @@ public class GameTemplate implements IGame {
 						}
 						break;
 
-					case 11:
+					case InteractionObject.JACKPOT:
 
 						if (_isLovePotion == true) {
 							score += 5000;
@@ -6789,7 +6789,7 @@ public class GameTemplate implements IGame {
 			{
 				storey = iteractObjs[i].getStorey();
 
-				if (iteractObjs[i].getType() == 1) {
+				if (iteractObjs[i].getType() == InteractionObject.GIRL) {
 					_numberOfGirlsInLevel++;
 				}
 
@@ -6814,21 +6814,21 @@ public class GameTemplate implements IGame {
 						// randLevel places them; for example, type 10 moving into column 2 becomes
 						// 8.
 						iteractObjs[i].setPosition(iteractObjs[i].getX() + (2 * _spriteBuilding[1].getWidth()), iteractObjs[i].getY() + (_sizeMapY * _heightBuilding));
-						if (iteractObjs[i].getType() == 10) iteractObjs[i].setType(8);
-						if (iteractObjs[i].getType() == 14) iteractObjs[i].setType(12);
+						if (iteractObjs[i].getType() == InteractionObject.AWNING_RIGHT) iteractObjs[i].setType(InteractionObject.AWNING_LEFT);
+						if (iteractObjs[i].getType() == InteractionObject.BALCONY_RIGHT) iteractObjs[i].setType(InteractionObject.BALCONY_LEFT);
 						iteractObjs[i].setLogicX(2);
 						_map[(_floorOverScreen % _sizeMapY) * 3 + 2] = (short)iteractObjs[i].getType();
 					} else {
 						if (iteractObjs[i].getLogicX() == 1) {
 							iteractObjs[i].setPosition(iteractObjs[i].getX() - (_spriteBuilding[1].getWidth()), iteractObjs[i].getY() + (_sizeMapY * _heightBuilding));
-							if (iteractObjs[i].getType() == 8) iteractObjs[i].setType(9);
-							if (iteractObjs[i].getType() == 12) iteractObjs[i].setType(13);
+							if (iteractObjs[i].getType() == InteractionObject.AWNING_LEFT) iteractObjs[i].setType(InteractionObject.AWNING_CENTER);
+							if (iteractObjs[i].getType() == InteractionObject.BALCONY_LEFT) iteractObjs[i].setType(InteractionObject.BALCONY_CENTER);
 							iteractObjs[i].setLogicX(0);
 							_map[(_floorOverScreen % _sizeMapY) * 3] = (short)iteractObjs[i].getType();
 						} else {
 							iteractObjs[i].setPosition(iteractObjs[i].getX() - (_spriteBuilding[1].getWidth()), iteractObjs[i].getY() + (_sizeMapY * _heightBuilding));
-							if (iteractObjs[i].getType() == 9) iteractObjs[i].setType(10);
-							if (iteractObjs[i].getType() == 13) iteractObjs[i].setType(14);
+							if (iteractObjs[i].getType() == InteractionObject.AWNING_CENTER) iteractObjs[i].setType(InteractionObject.AWNING_RIGHT);
+							if (iteractObjs[i].getType() == InteractionObject.BALCONY_CENTER) iteractObjs[i].setType(InteractionObject.BALCONY_RIGHT);
 							iteractObjs[i].setLogicX(1);
 							_map[(_floorOverScreen % _sizeMapY) * 3 + 1] = (short)iteractObjs[i].getType();
 						}
@@ -6838,21 +6838,21 @@ public class GameTemplate implements IGame {
 					// variant rule.
 					if (iteractObjs[i].getLogicX() == 0) {
 						iteractObjs[i].setPosition(iteractObjs[i].getX() + (_spriteBuilding[1].getWidth()), iteractObjs[i].getY() + (_sizeMapY * _heightBuilding));
-						if (iteractObjs[i].getType() == 9) iteractObjs[i].setType(8);
-						if (iteractObjs[i].getType() == 13) iteractObjs[i].setType(12);
+						if (iteractObjs[i].getType() == InteractionObject.AWNING_CENTER) iteractObjs[i].setType(InteractionObject.AWNING_LEFT);
+						if (iteractObjs[i].getType() == InteractionObject.BALCONY_CENTER) iteractObjs[i].setType(InteractionObject.BALCONY_LEFT);
 						iteractObjs[i].setLogicX(1);
 						_map[(_floorOverScreen % _sizeMapY) * 3 + 1] = (short)iteractObjs[i].getType();
 					} else {
 						if (iteractObjs[i].getLogicX() == 1) {
 							iteractObjs[i].setPosition(iteractObjs[i].getX() + (_spriteBuilding[1].getWidth()), iteractObjs[i].getY() + (_sizeMapY * _heightBuilding));
-							if (iteractObjs[i].getType() == 10) iteractObjs[i].setType(9);
-							if (iteractObjs[i].getType() == 14) iteractObjs[i].setType(13);
+							if (iteractObjs[i].getType() == InteractionObject.AWNING_RIGHT) iteractObjs[i].setType(InteractionObject.AWNING_CENTER);
+							if (iteractObjs[i].getType() == InteractionObject.BALCONY_RIGHT) iteractObjs[i].setType(InteractionObject.BALCONY_CENTER);
 							iteractObjs[i].setLogicX(2);
 							_map[(_floorOverScreen % _sizeMapY) * 3 + 2] = (short)iteractObjs[i].getType();
 						} else {
 							iteractObjs[i].setPosition(iteractObjs[i].getX() - (2 * _spriteBuilding[1].getWidth()), iteractObjs[i].getY() + (_sizeMapY * _heightBuilding));
-							if (iteractObjs[i].getType() == 8) iteractObjs[i].setType(10);
-							if (iteractObjs[i].getType() == 12) iteractObjs[i].setType(14);
+							if (iteractObjs[i].getType() == InteractionObject.AWNING_LEFT) iteractObjs[i].setType(InteractionObject.AWNING_RIGHT);
+							if (iteractObjs[i].getType() == InteractionObject.BALCONY_LEFT) iteractObjs[i].setType(InteractionObject.BALCONY_RIGHT);
 							iteractObjs[i].setLogicX(0);
 							_map[(_floorOverScreen % _sizeMapY) * 3] = (short)iteractObjs[i].getType();
 						}
