@@ -815,10 +815,10 @@ public class GameTemplate implements IGame {
 				// Each tutorial page closes only after its last line has been reached. Most pages
 				// move _practiceCassanovaState on: 1 to 2, 2 to 3, 6 to 7, and 7 or 8 to 9.
 				switch(_practiceCassanovaState) {
-				case 1:
+				case PRACTICE_CAS_WELCOME:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
-						_practiceCassanovaState = 2;
+						_practiceCassanovaState = PRACTICE_CAS_TARGET_GAME;
 						isShownTutorialWindow = false;
 					} else if (key_code != 89 && key_code != 91 && key_code != 12) {
 						_contanierPractice.keyPressed(key_code);
@@ -826,10 +826,10 @@ public class GameTemplate implements IGame {
 						_contanierPractice.keyPressed(87);                 
 					}
 					break;
-				case 2:
+				case PRACTICE_CAS_TARGET_GAME:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
-						_practiceCassanovaState = 3;
+						_practiceCassanovaState = PRACTICE_CAS_START;
 						isShownTutorialWindow = false;
 					} else if (key_code != 89 && key_code != 91 && key_code != 12) {
 						_contanierPractice.keyPressed(key_code);
@@ -837,7 +837,7 @@ public class GameTemplate implements IGame {
 						_contanierPractice.keyPressed(87); 
 					}
 					break;
-				case 3:
+				case PRACTICE_CAS_START:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFirstAnimateShiftOfAll=false;
@@ -849,7 +849,7 @@ public class GameTemplate implements IGame {
 						_contanierPractice.keyPressed(87); 
 					}
 					break;
-				case 4:
+				case PRACTICE_CAS_CONTROLS:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFreezePractice=false;	
@@ -860,7 +860,7 @@ public class GameTemplate implements IGame {
 						_contanierPractice.keyPressed(87); 
 					}
 					break;
-				case 5:
+				case PRACTICE_CAS_KISS:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFreezePractice=false;	
@@ -871,43 +871,43 @@ public class GameTemplate implements IGame {
 						_contanierPractice.keyPressed(87); 
 					}
 					break;
-				case 6:
+				case PRACTICE_CAS_AFTER_KISS:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFreezePractice=false;	
 						isShownTutorialWindow = false;
-						_practiceCassanovaState=7;
+						_practiceCassanovaState=PRACTICE_CAS_TIMMER;
 					} else if (key_code != 89 && key_code != 91 && key_code != 12) {
 						_contanierPractice.keyPressed(key_code);
 					} else {
 						_contanierPractice.keyPressed(87); 
 					}
 					break;			
-				case 7:
+				case PRACTICE_CAS_TIMMER:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFreezePractice=false;	
 						isShownTutorialWindow = false;
-						_practiceCassanovaState=9;
+						_practiceCassanovaState=PRACTICE_CAS_3GIRLS;
 					} else if (key_code != 89 && key_code != 91 && key_code != 12) {
 						_contanierPractice.keyPressed(key_code);
 					} else {
 						_contanierPractice.keyPressed(87); 
 					}
 					break;
-				case 8:
+				case PRACTICE_CAS_PAUSE:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFreezePractice=false;	
 						isShownTutorialWindow = false;
-						_practiceCassanovaState=9;
+						_practiceCassanovaState=PRACTICE_CAS_3GIRLS;
 					} else if (key_code != 89 && key_code != 91 && key_code != 12) {
 						_contanierPractice.keyPressed(key_code);
 					} else {
 						_contanierPractice.keyPressed(87);
 					}
 					break;
-				case 9:
+				case PRACTICE_CAS_3GIRLS:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFreezePractice=false;
@@ -921,7 +921,7 @@ public class GameTemplate implements IGame {
 				// This is the final page: it marks the tutorial complete and saves. What follows
 				// depends on the game mode: mode 2 goes to the next level, mode 256 jumps
 				// instantly, and any other mode ends.
-				case 10:
+				case PRACTICE_CAS_SUCCESS:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFreezePractice=false;	
@@ -944,7 +944,7 @@ public class GameTemplate implements IGame {
 						_contanierPractice.keyPressed(87); 
 					}
 					break;
-				case 11:
+				case PRACTICE_CAS_FAILURE:
 					if (_contanierPractice.isLastLineReached()){
 						if ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15)){
 							_isFreezePractice=false;	
@@ -962,7 +962,7 @@ public class GameTemplate implements IGame {
 						_contanierPractice.keyPressed(87);   
 					}
 					break;
-				case 12:
+				case PRACTICE_CAS_ONE_KISS:
 					if (_contanierPractice.isLastLineReached()
 							&& ((key_code == 89) || (key_code == 91) || (key_code == 12) || (key_code == 87) || (key_code == 15))) {
 						_isFreezePractice=false;	
@@ -1472,23 +1472,23 @@ public class GameTemplate implements IGame {
 						.getHeight() + 4);
 				_contanierPractice.draw(g);
 				switch (_practiceCassanovaState) {
-				case 2:
+				case PRACTICE_CAS_TARGET_GAME:
 					_spriteArrows[0].paint(g);
 					break;
-				case 5:
+				case PRACTICE_CAS_KISS:
 					for (i = 0; i < _spriteArrows.length; i++)
 						_spriteArrows[i].paint(g);
 					break;
-				case 6:
+				case PRACTICE_CAS_AFTER_KISS:
 					// State 6 shows the first two arrows, so _spriteArrows needs at least two
 					// entries.
 					for (i = 0; i < 2; i++)
 						_spriteArrows[i].paint(g);
 					break;
-				case 7:
+				case PRACTICE_CAS_TIMMER:
 					_spriteArrows[0].paint(g);
 					break;
-				case 8:
+				case PRACTICE_CAS_PAUSE:
 					_spriteArrows[0].paint(g);
 					GameLogic.icons.setFrame(3);
 					GameLogic.icons.setPosition(0, SCREEN_HEIGHT - GameLogic.icons.getHeight());
@@ -1594,7 +1594,7 @@ public class GameTemplate implements IGame {
 			// Style 1 is used only in tutorial state 11. Style 2 is used for the other tutorial
 			// and welcome states, and style 0 otherwise.
 			if ((isShownTutorialWindow && !_pause) || (_isShowMultiplayerWelcome && ((_mode & 4) > 0 || _mode == 256))) {
-				if (_practiceCassanovaState == 11)
+				if (_practiceCassanovaState == PRACTICE_CAS_FAILURE)
 					_buttonFrame = 1;
 				else
 					_buttonFrame = 2;
@@ -2148,21 +2148,21 @@ public class GameTemplate implements IGame {
 
 						// _shiftOfLayersY goes more negative while falling. At -95 the tutorial
 						// moves from state 3 to 4, and at -385 from 4 to 5.
-						if (_shiftOfLayersY <= -95 && _practiceCassanovaState == 3)
+						if (_shiftOfLayersY <= -95 && _practiceCassanovaState == PRACTICE_CAS_START)
 						{
-							_practiceCassanovaState = 4;
+							_practiceCassanovaState = PRACTICE_CAS_CONTROLS;
 						}
-						if (_shiftOfLayersY <= -385 && _practiceCassanovaState == 4)
+						if (_shiftOfLayersY <= -385 && _practiceCassanovaState == PRACTICE_CAS_CONTROLS)
 						{
-							_practiceCassanovaState = 5;
+							_practiceCassanovaState = PRACTICE_CAS_KISS;
 						}
 
 						// && binds tighter than ||, so this is three separate "state unchanged"
 						// pairs. Arrows only bob once the switch below has built their limit
 						// arrays.
-						if (_practiceCassanovaState == 2 && _previousCassanovaState == 2
-								|| _practiceCassanovaState == 7 && _previousCassanovaState == 7
-								|| _practiceCassanovaState == 8 && _previousCassanovaState == 8)
+						if (_practiceCassanovaState == PRACTICE_CAS_TARGET_GAME && _previousCassanovaState == PRACTICE_CAS_TARGET_GAME
+								|| _practiceCassanovaState == PRACTICE_CAS_TIMMER && _previousCassanovaState == PRACTICE_CAS_TIMMER
+								|| _practiceCassanovaState == PRACTICE_CAS_PAUSE && _previousCassanovaState == PRACTICE_CAS_PAUSE)
 
 						{
 							_spriteArrows[0].setPosition(_spriteArrows[0].getX(), _spriteArrows[0].getY() + (_arrowShiftLeft[0] ? -1 : 1));
@@ -2175,7 +2175,7 @@ public class GameTemplate implements IGame {
 							}
 						}
 
-						if (_practiceCassanovaState == 5 && _previousCassanovaState == 5)
+						if (_practiceCassanovaState == PRACTICE_CAS_KISS && _previousCassanovaState == PRACTICE_CAS_KISS)
 						{
 							for (int i = 0; i < _spriteArrows.length; i++)
 							{
@@ -2187,7 +2187,7 @@ public class GameTemplate implements IGame {
 							}
 						}
 
-						if (_practiceCassanovaState == 6 && _previousCassanovaState == 6)
+						if (_practiceCassanovaState == PRACTICE_CAS_AFTER_KISS && _previousCassanovaState == PRACTICE_CAS_AFTER_KISS)
 						{
 							for (int i = 0; i < 2; i++)
 							{
@@ -2206,17 +2206,17 @@ public class GameTemplate implements IGame {
 						{
 							if (_statGirls == 0)
 							{
-								_practiceCassanovaState = 11;
+								_practiceCassanovaState = PRACTICE_CAS_FAILURE;
 							}
 							else if (_statGirls > 0 && _statGirls < 3)
 							{
 								if (GameLogic.gameMode == 256 || (GameLogic.gameMode & 4) > 0)
 								{
-									_practiceCassanovaState = 10;
+									_practiceCassanovaState = PRACTICE_CAS_SUCCESS;
 								}
 								else
 								{
-									_practiceCassanovaState = 12;
+									_practiceCassanovaState = PRACTICE_CAS_ONE_KISS;
 								}
 							}
 						}
@@ -2231,7 +2231,7 @@ public class GameTemplate implements IGame {
 							switch (_practiceCassanovaState)
 							{
 
-							case 1:
+							case PRACTICE_CAS_WELCOME:
 								// Places the hint above the icon bar with a 2 px gap.
 								_positionContanierPracticeY = SCREEN_HEIGHT - _contanierPractice.getHeight() - (GameLogic.icons.getHeight()) - 2;
 								_contanierPractice.setText(GameLogic.strings[100], null, 1, GameLogic.font, _gFont, 20);
@@ -2239,7 +2239,7 @@ public class GameTemplate implements IGame {
 								_isFreezePractice = true;
 								break;
 
-							case 2:
+							case PRACTICE_CAS_TARGET_GAME:
 
 								_positionContanierPracticeY = SCREEN_HEIGHT - _contanierPractice.getHeight() - (GameLogic.icons.getHeight()) - 2;
 
@@ -2256,7 +2256,7 @@ public class GameTemplate implements IGame {
 								_arrowShiftLeft = new boolean[1];
 								break;
 
-							case 3:
+							case PRACTICE_CAS_START:
 
 								_positionContanierPracticeY = SCREEN_HEIGHT - _contanierPractice.getHeight() - (GameLogic.icons.getHeight()) - 2;
 								_contanierPractice.setText(GameLogic.strings[102], null, 1, GameLogic.font, _gFont, 20);
@@ -2264,7 +2264,7 @@ public class GameTemplate implements IGame {
 								_isFreezePractice = true;
 								break;
 
-							case 4:
+							case PRACTICE_CAS_CONTROLS:
 
 								_positionContanierPracticeY = SCREEN_HEIGHT - _contanierPractice.getHeight() - (GameLogic.icons.getHeight()) - 2;
 								_contanierPractice.setText(GameLogic.strings[103], null, 1, GameLogic.font, _gFont, 20);
@@ -2272,7 +2272,7 @@ public class GameTemplate implements IGame {
 								_isFreezePractice = true;
 								break;
 
-							case 5:
+							case PRACTICE_CAS_KISS:
 
 								_positionContanierPracticeY = _spritePeople[0].getY() + _spritePeople[0].getHeight() - 12;
 								_contanierPractice.setSize(_contanierPractice.getWidth(), 108);
@@ -2308,7 +2308,7 @@ public class GameTemplate implements IGame {
 								}
 								break;
 
-							case 6:
+							case PRACTICE_CAS_AFTER_KISS:
 
 								_positionContanierPracticeY = SCREEN_HEIGHT - _contanierPractice.getHeight() - (GameLogic.icons.getHeight()) - 2;
 								_contanierPractice.setText(GameLogic.strings[105], null, 1, GameLogic.font, _gFont, 20);
@@ -2331,7 +2331,7 @@ public class GameTemplate implements IGame {
 								_arrowShiftLeft = new boolean[2];
 								break;
 
-							case 7:
+							case PRACTICE_CAS_TIMMER:
 
 								_positionContanierPracticeY = SCREEN_HEIGHT - _contanierPractice.getHeight() - (GameLogic.icons.getHeight()) - 2;
 								_contanierPractice.setText(GameLogic.strings[106], null, 1, GameLogic.font, _gFont, 20);
@@ -2346,7 +2346,7 @@ public class GameTemplate implements IGame {
 									{true};
 								break;
 
-							case 8:
+							case PRACTICE_CAS_PAUSE:
 
 								// Stacks the hint above the arrow, which sits above the icon bar
 								// and points at the first icon.
@@ -2369,7 +2369,7 @@ public class GameTemplate implements IGame {
 
 								break;
 
-							case 9:
+							case PRACTICE_CAS_3GIRLS:
 
 								_positionContanierPracticeY = SCREEN_HEIGHT - _contanierPractice.getHeight() - (GameLogic.icons.getHeight()) - 2;
 								_contanierPractice.setText(GameLogic.strings[108], null, 1, GameLogic.font, _gFont, 20);
@@ -2378,7 +2378,7 @@ public class GameTemplate implements IGame {
 
 								break;
 
-							case 10:
+							case PRACTICE_CAS_SUCCESS:
 
 								_positionContanierPracticeY = GameLogic.halfHeight;
 								_contanierPractice.setSize(_contanierPractice.getWidth(), GameLogic.halfHeight - GameLogic.icons.getHeight() - 2);
@@ -2388,7 +2388,7 @@ public class GameTemplate implements IGame {
 
 								break;
 
-							case 11:
+							case PRACTICE_CAS_FAILURE:
 
 								_positionContanierPracticeY = GameLogic.halfHeight;
 								_contanierPractice.setSize(_contanierPractice.getWidth(), GameLogic.halfHeight - 80);
@@ -2398,7 +2398,7 @@ public class GameTemplate implements IGame {
 
 								break;
 
-							case 12:
+							case PRACTICE_CAS_ONE_KISS:
 
 								_positionContanierPracticeY = GameLogic.halfHeight;
 								_contanierPractice.setSize(_contanierPractice.getWidth(), GameLogic.halfHeight - 80);
@@ -2456,12 +2456,12 @@ public class GameTemplate implements IGame {
 
 										if (!GameLogic.isShowToolTipOnStartup)
 										{
-											_practiceCassanovaState = 2;
+											_practiceCassanovaState = PRACTICE_CAS_TARGET_GAME;
 											GameLogic.isShowToolTipOnStartup = true;
 										}
 										else
 										{
-											_practiceCassanovaState = 1;
+											_practiceCassanovaState = PRACTICE_CAS_WELCOME;
 										}
 									}
 									else
@@ -3246,7 +3246,7 @@ public class GameTemplate implements IGame {
 
 												if (_statGirls >= 3 && _playerSpriteWin.getX() > GameLogic.width)
 												{
-													_practiceCassanovaState = 10;
+													_practiceCassanovaState = PRACTICE_CAS_SUCCESS;
 												}
 
 											}
@@ -4061,14 +4061,14 @@ public class GameTemplate implements IGame {
 				if (y < (SCREEN_HEIGHT + 2)) {
 					_contanierPractice.pointerPressed(x, y);
 				} else if (x > _touch1.getX() + 2 && x < _touch1.getX() + _touch1.getWidth() - 2) {
-					if (_practiceCassanovaState == 11) {
+					if (_practiceCassanovaState == PRACTICE_CAS_FAILURE) {
 						keyPressed(89);
 					} else
 						keyPressed(85);
 					// Bit mask: 0x01 is touch1, 0x02 is touch2, 0x04 is touch3.
 					_buttonPressed = 0x01;
 				} else if (x > _touch3.getX() + 2 && x < _touch3.getX() + _touch3.getWidth() - 2) {
-					if (_practiceCassanovaState == 11) {
+					if (_practiceCassanovaState == PRACTICE_CAS_FAILURE) {
 						keyPressed(90);
 					} else
 						keyPressed(87);
@@ -4966,7 +4966,7 @@ public class GameTemplate implements IGame {
 
 				// practice cassanova
 				if (_isPracticeCassanova == true && _statGirls == 1) {
-					_practiceCassanovaState = 6;
+					_practiceCassanovaState = PRACTICE_CAS_AFTER_KISS;
 				}
 
 				setSmileSequence();
