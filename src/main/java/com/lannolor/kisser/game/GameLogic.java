@@ -1757,9 +1757,9 @@ public class GameLogic implements Runnable, WrapperEventListener,
         // The sprites are loaded after the text, and the iPhone-style menu graphics are set up
         // after the three sprites. The fields icons, icoContinue and icoPause stay null until
         // these calls return.
-        icons = loadSprite(219);
-        icoContinue = loadSprite(55);
-        icoPause = loadSprite(90);
+        icons = loadSprite(ICONS);
+        icoContinue = loadSprite(ICOCONTINUE);
+        icoPause = loadSprite(ICOPAUSE);
         IphoneStyleMenu.initGfx();
 
         // The last step, which fixes the starting state at 10 whatever the earlier calls changed.
@@ -1993,7 +1993,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	}
 
 	public static int getDiacriticalFont() {
-		return 149;
+		return FONTD;
 	}
 	
 	private void initMenu() {
@@ -3522,7 +3522,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
     		case 4:
     			// Resets the effect and starts the logo timer that handleLogic measures in state
     			// 4.
-    			_logo = loadSprite(1);
+    			_logo = loadSprite(LOGO);
     			_percent = 0;
     			_effectInProgress = false;
     			_logoTime = System.currentTimeMillis();
@@ -3737,43 +3737,43 @@ public class GameLogic implements Runnable, WrapperEventListener,
     		}
     		case 127: {
     			// Each info screen passes its own three values to showInfoAboutObject.
-    			showInfoAboutObject(286, 132, 112);
+    			showInfoAboutObject(TUT5, 132, 112);
     			break;
     		}
     		case 128: {
-    			showInfoAboutObject(283, 133, 113);
+    			showInfoAboutObject(TUT8, 133, 113);
     			break;
     		}
     		case 129: {
-    			showInfoAboutObject(287, 134, 114);
+    			showInfoAboutObject(TUT4, 134, 114);
     			break;
     		}
     		case 130: {
-    			showInfoAboutObject(291, 135, 115);
+    			showInfoAboutObject(TUT11, 135, 115);
     			break;
     		}
     		case 131: {
-    			showInfoAboutObject(282, 136, 116);
+    			showInfoAboutObject(TUT9, 136, 116);
     			break;
     		}
     		case 132: {
-    			showInfoAboutObject(292, 137, 117);
+    			showInfoAboutObject(TUT10, 137, 117);
     			break;
     		}
     		case 133: {
-    			showInfoAboutObject(288, 138, 118);
+    			showInfoAboutObject(TUT3, 138, 118);
     			break;
     		}
     		case 134: {
-    			showInfoAboutObject(290, 139, 119);
+    			showInfoAboutObject(TUT12, 139, 119);
     			break;
     		}
     		case 135: {
-    			showInfoAboutObject(284, 140, 120);
+    			showInfoAboutObject(TUT7, 140, 120);
     			break;
     		}
     		case 136: {
-    			showInfoAboutObject(285, 141, 121);
+    			showInfoAboutObject(TUT6, 141, 121);
     			break;
     		}
     		case 140: {
@@ -3834,12 +3834,12 @@ public class GameLogic implements Runnable, WrapperEventListener,
     			// lines plus the icons; content gets the rest. Example: height 320, logo 40, font
     			// 16, icons 24 give 59, 48 and 213.
     			stop(true);
-    			menuLogo = loadSprite(71);
-    			wIcons = loadSprite(42);
+    			menuLogo = loadSprite(SLOGO);
+    			wIcons = loadSprite(WRAPICONS);
     			headerHeight = menuLogo.getHeight() + font.getHeight() + 3;
     			footerHeight = (font.getHeight() * 3 / 2) + wIcons.getHeight();
     			contentHeight = height - headerHeight - footerHeight;
-    			wMenuWidth = width - imgData[305][0] - 1;
+    			wMenuWidth = width - imgData[STRZ][0] - 1;
     			wMenu = new Container(wMenuWidth, contentHeight);
     			wMenu.setTitleSpace(0);
     			// setting the text color to white
@@ -3976,13 +3976,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				soundKiss[2] = soundFx.load(MainView.context, R.raw.cmok3, 1);
 				soundBalcony = soundFx.load(MainView.context, R.raw.balkondresiarz, 1);
 				
-				medalHighscore = loadSprite(95);
-				highscoreBox = loadSprite(28);
-				hscoreNum1 = loadSprite(30);
-				hscoreNum2 = loadSprite(29);
+				medalHighscore = loadSprite(HIGHSCORE);
+				highscoreBox = loadSprite(HIGHSCOREBOX);
+				hscoreNum1 = loadSprite(HSCORENUM1);
+				hscoreNum2 = loadSprite(HSCORENUM2);
 				loadProgress+=2;
 				
-				_splash = loadSprite(0);
+				_splash = loadSprite(SPLASH);
 				loadProgress+=2;
 				game = new GameTemplate();
 
@@ -3996,7 +3996,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				else
 					loadDataFromFile();
 				
-				gFont = new GraphicFont(148, getDiacriticalFont(), 0xffffffff);
+				gFont = new GraphicFont(FONT, getDiacriticalFont(), 0xffffffff);
 				
 				initMenu();
 
@@ -4046,11 +4046,11 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				// Leaving state 4 drops the logo sprite and disposes image 1; leaving 5 does the
 				// same for the splash and image 0.
 				_logo = null;
-				disposeImage(1);
+				disposeImage(LOGO);
 				break;
 
 			case 5:
-				disposeImage(0);
+				disposeImage(SPLASH);
 				_splash = null;
 				break;
 
@@ -4214,8 +4214,8 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			case 219:
 				// Leaving 219 disposes images 71 and 42, then reloads the text and calls
 				// replacePriceTemplates after it.
-				disposeImage(71);
-				disposeImage(42);
+				disposeImage(SLOGO);
+				disposeImage(WRAPICONS);
 				loadText();
 				replacePriceTemplates();
 				break;
