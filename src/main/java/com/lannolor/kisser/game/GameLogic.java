@@ -2593,7 +2593,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				// Any press except code 998877 leaves this state through changeState rather than
 				// prepareToChange.
 				if (type == 0 && keyCode != 998877) {
-					changeState(219, 0, 1, true);
+					changeState(STATE_WRAPPER, 0, 1, true);
 				}
 				break;
 			case 6:
@@ -3304,9 +3304,9 @@ public class GameLogic implements Runnable, WrapperEventListener,
     				// _defaultRms.
     				case 1: {
     					if (_defaultRms) {
-    						changeState(3, 111, 1, true);
+    						changeState(STATE_QUESTION, QUESTION_SOUND, 1, true);
     					} else {
-    						changeState(3, 111, 2, true);
+    						changeState(STATE_QUESTION, QUESTION_SOUND, 2, true);
     					}
     					break;
     				}
@@ -3316,7 +3316,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
     					// percent.
     					if (_effectInProgress) {
     						if (System.currentTimeMillis() - _effectTime > 1000L) {
-    							changeState(5, 0, 1, false);
+    							changeState(STATE_SPLASH, 0, 1, false);
     						} else {
     							_percent = (int) ((System.currentTimeMillis() - _effectTime) * 100L) / 1000;
     						}
@@ -3373,9 +3373,9 @@ public class GameLogic implements Runnable, WrapperEventListener,
     									// 139.
     									if (game.getMode() == 2) {
     										newRekordAddToHighscores = game.getScore();
-    										changeState(6, 139, 1, false);
+    										changeState(STATE_MENU, MENU_END_CASSANOVA, 1, false);
     									} else {
-    										changeState(6, 20, 1, true);
+    										changeState(STATE_MENU, MENU_MAIN, 1, true);
     									}
     								} else if (game.isLevelFinished()) {
     									if (gameMode == 2) {
@@ -3388,9 +3388,9 @@ public class GameLogic implements Runnable, WrapperEventListener,
     									}
 
     									if (isGoToMenu) {
-    										changeState(6, 20, 1, true);
+    										changeState(STATE_MENU, MENU_MAIN, 1, true);
     									} else {
-    										changeState(7, 51, 1, true);
+    										changeState(STATE_GAME, GAME_PLAY, 1, true);
     										// Restarting 7/51 runs the level again, and the
     										// startup tip is turned off when
     										// isShowToolTipOnStartup is false.
@@ -3422,7 +3422,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
     				}
     				case 10: {
     					if (counter > 0L) {
-    						changeState(1, 0, 1, false);
+    						changeState(STATE_START, 0, 1, false);
     					}
     					break;
     				}
@@ -5737,7 +5737,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	@Override
 	public void requestQuit() {
 		// Answers a quit request by moving to state 9.
-		changeState(9, 0, 1, false);
+		changeState(STATE_EXIT, 0, 1, false);
 	}
 
 	/**
@@ -5749,13 +5749,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	public void requestContinue() {
 		switch (getGameState()) {
 		case 7:
-			changeState(7, 51, 0, false);
+			changeState(STATE_GAME, GAME_PLAY, 0, false);
 			((GameTemplate) game)._statCurrentState = 8;
 			game.keyPressed(90);
 			break;
 		case 219:
 			com.lannolor.kisser.Main.hideWrapperMenu();
-			changeState(6, 20, 1, true);
+			changeState(STATE_MENU, MENU_MAIN, 1, true);
 			if (GameLogic.audio) {
 				changeAudio(0, -1);
 			}
