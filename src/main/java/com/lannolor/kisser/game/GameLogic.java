@@ -5411,7 +5411,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	}
 
 	private void loadDefaultLanguage(){
-		currentLanguage = 7;
+		currentLanguage = DEFAULT_LANGUAGE;
 	}
 
 	/**
