@@ -4822,7 +4822,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			ArrayBlockingQueue<InputObject> inputQueue = this.inputQueue;
 			while (!inputQueue.isEmpty()) {
 				try {
-					InputObject input = (InputObject) inputQueue.take();
+					InputObject input = inputQueue.take();
 					if (input.eventType == 1) {
 						if (input.action == 1) {
 							keyPressed(input.keyCode);
@@ -6455,7 +6455,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 		// Each entry in the pack is a UTF name, a long length and the data. Entries are matched by
 		// exact name after any directory part is stripped, and entries that do not match are
 		// skipped by their length. Returns null when no entry matches or reading fails.
-		byte[] res = (byte[]) null;
+		byte[] res = null;
 		try {
 			int index = file.lastIndexOf('/');
 			if (index != -1) {
