@@ -1454,9 +1454,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
      * concatenation prints a null message as "null".
      */
     public static String translateException(Exception e) {
-        final String msg = "TYPE: " + e.toString() + " MSG: " + e.getMessage();
-
-        return msg;
+        return "TYPE: " + e.toString() + " MSG: " + e.getMessage();
     }
     /**
      * Width of the screen.
@@ -2331,8 +2329,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			Cell[] cell1 = new Cell[] { new TextLabel(strings[156], 1, font, gFont, 90) };
 			cell1[0].setAnchor(1);
 			// "XXX" in the template is replaced by the score held in newRekordAddToHighscores.
-			String txtTemp = replaceKeyString(strings[145], "XXX", "" + newRekordAddToHighscores);
-			Cell[] cell2 = new Cell[] { new TextLabel(txtTemp, 1, font, gFont, 90) };
+			Cell[] cell2 = new Cell[] { new TextLabel(replaceKeyString(strings[145], "XXX", "" + newRekordAddToHighscores), 1, font, gFont, 90) };
 			cell2[0].setAnchor(1);
 			Row[] row = new Row[2];
 			row[0] = new Row(menu.getWidth(), cell1);
@@ -2946,8 +2943,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 									// the player and draws a new seed.
 									if ((game.getMode() & 4) > 0) {
 										((GameTemplate) game).actualPlayer = 0;
-										GameTemplate g = ((GameTemplate) game);
-										g.seed = System.currentTimeMillis();
+										GameTemplate.seed = System.currentTimeMillis();
 									}
 									prepareToChange(7, 51, 2, true);
 									break;
@@ -4263,9 +4259,6 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				{
 					case 51:
 						boolean isTimeEnd = ((GameTemplate)game).isTimeEnd;
-						boolean isPlayerHitFloor = ((GameTemplate)game)._isPlayerHitFloor;
-						int heartPower = ((GameTemplate)game)._heartPower;
-						int minHeartPower = ((GameTemplate)game)._minHeartPower;
 						
 						game.init(gameMode, gameLevel);
 						loadProgress += 4;
@@ -4872,9 +4865,6 @@ public class GameLogic implements Runnable, WrapperEventListener,
 
 		switch (currGameState) {
 		case 2: {
-			int downY = ((height - menu.getHeight()) >> 1);
-			int upY = downY + menu.getHeight();
-
 			// A tap on the left soft area, or a second tap on the already selected row inside the
 			// menu's width, sends key 89. Any other tap in the band only moves the selection.
 			if (x >= 0 && x < icons.getWidth() + KEY_MARGIN && y <= height
@@ -6290,9 +6280,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	}
 
 	public static String getRmsDataAt(int index) {
-		String result = null;
-		result = view.readPreference(String.valueOf(index));
-		return result;
+		return view.readPreference(String.valueOf(index));
 	}
 	
 	/**
@@ -6506,8 +6494,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	public static void addImageById(boolean[] imagesToLoad, int spriteId) {
 		if (spriteId < objectIdMap.length && objectIdMap[spriteId] != -1
 				&& objectIdMap[spriteId] < imgNames.length) {
-			int res = objectIdMap[spriteId];
-			imagesToLoad[res] = true;
+			imagesToLoad[objectIdMap[spriteId]] = true;
 
 		}
 	}
