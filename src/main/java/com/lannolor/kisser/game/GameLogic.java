@@ -1914,21 +1914,21 @@ public class GameLogic implements Runnable, WrapperEventListener,
 		g.setColor(color);
 		switch (orientation) {
 		case 0:
-			// Splits the height into bands tmp pixels tall and fills the top progressPercentage
-			// percent of each band. For height 320, parts 4 and 50%, tmp is 80 and 40-pixel bars
+			// Splits the height into bands bandSize pixels tall and fills the top progressPercentage
+			// percent of each band. For height 320, parts 4 and 50%, bandSize is 80 and 40-pixel bars
 			// start at y 0, 80, 160, 240 and 320. Any orientation other than 0 or 1 only sets the
 			// color.
-			int tmp = height / parts;
+			int bandSize = height / parts;
 			for (int i = 0; i < parts + 1; i++) {
-				g.fillRect(0, (i * tmp), width,
-						((tmp * progressPercentage) / 100));
+				g.fillRect(0, (i * bandSize), width,
+						((bandSize * progressPercentage) / 100));
 			}
 			break;
 		case 1:
-			tmp = width / parts;
+			bandSize = width / parts;
 			for (int i = 0; i < parts + 1; i++) {
-				g.fillRect((i * tmp), 0,
-						((tmp * progressPercentage) / 100), height);
+				g.fillRect((i * bandSize), 0,
+						((bandSize * progressPercentage) / 100), height);
 			}
 		}
 	}
@@ -4306,8 +4306,8 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			{
 				// Snapshots the states so IphoneStyleMenu.draw at the end gets the same pair the
 				// switch used, even if the static fields change during drawing.
-				int rtmpState = currGameState;
-				int stmpState = currSubState;
+				int drawnState = currGameState;
+				int drawnSubState = currSubState;
 				switch (currGameState)
 				{
 					case 0:
@@ -4467,8 +4467,8 @@ public class GameLogic implements Runnable, WrapperEventListener,
 								// Rows are 93 px apart (96 - 3), the first 64 px below the menu
 								// top, all offset by menu.transY; row 1, for example, is at 157 +
 								// transY + menuY.
-								int tmpY = (i * 6 + 4) * 16 - i * 3 + menu.transY + menu.getMenuY();
-								highscoreBox.setPosition(menu.getMenuX(), tmpY - 48);
+								int rowY = (i * 6 + 4) * 16 - i * 3 + menu.transY + menu.getMenuY();
+								highscoreBox.setPosition(menu.getMenuX(), rowY - 48);
 								// The player's row uses box frame 0 and hscoreNum1; every other
 								// row uses frame 1 and hscoreNum2.
 								if(HighscoreView.playerPosition == i)
@@ -4484,13 +4484,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 								if(HighscoreView.playerPosition == i)
 								{
 									hscoreNum1.setFrame(i);
-									hscoreNum1.setPosition(menu.getMenuX(), tmpY - 32);
+									hscoreNum1.setPosition(menu.getMenuX(), rowY - 32);
 									hscoreNum1.paint(g2);
 								}
 								else
 								{
 									hscoreNum2.setFrame(i);
-									hscoreNum2.setPosition(menu.getMenuX(), tmpY - 32);
+									hscoreNum2.setPosition(menu.getMenuX(), rowY - 32);
 									hscoreNum2.paint(g2);
 								}
 								
@@ -4498,13 +4498,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 								medalHighscore.setFrame(0);
 								// The three medal frames sit at one quarter, one half and three
 								// quarters of the menu width, each shifted right by width/10.
-								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 1 / 4 + width / 10, tmpY + medalAdd);
+								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 1 / 4 + width / 10, rowY + medalAdd);
 								medalHighscore.paint(g2);
 								medalHighscore.setFrame(1);
-								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 2 / 4 + width / 10, tmpY + medalAdd);
+								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 2 / 4 + width / 10, rowY + medalAdd);
 								medalHighscore.paint(g2);
 								medalHighscore.setFrame(2);
-								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 3 / 4 + width / 10, tmpY + medalAdd);
+								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 3 / 4 + width / 10, rowY + medalAdd);
 								medalHighscore.paint(g2);
 							}
 							
@@ -4678,7 +4678,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 					default:
 						break;
 				}
-				IphoneStyleMenu.draw(g2, rtmpState, stmpState);
+				IphoneStyleMenu.draw(g2, drawnState, drawnSubState);
 			}
 		}
 		catch (Exception e)
@@ -6801,14 +6801,14 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	}
 
 	@Override
-	public boolean goToURL(String string) 
+	public boolean goToURL(String url) 
 	{
 		
 			try 
 			{
 				// Reports false only when the platform raises ConnectionNotFoundException; any
 				// other outcome counts as success.
-				MainView.main.platformRequest(string);
+				MainView.main.platformRequest(url);
 			} 
 			catch (ConnectionNotFoundException ex) 
 			{
