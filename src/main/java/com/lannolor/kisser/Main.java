@@ -46,7 +46,6 @@ import com.lannolor.wrapper.ButtonControl;
 import com.lannolor.wrapper.TabControl;
 import com.lannolor.wrapper.WCommand;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -350,7 +349,7 @@ public class Main extends Activity {
 				        public View getView(final int position, View convertView, ViewGroup parent) {
 							// Each row is inflated anew and convertView is never reused.
 							Button button = (Button) inflater.inflate(R.layout.menu_list_button, null);
-							ListMenuButton lmb = (ListMenuButton) getItem(position);
+							ListMenuButton lmb = getItem(position);
 							button.setText(lmb.label);
 							if (lmb.image != null) {
 								button.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(lmb.image), null, null, null);
@@ -423,7 +422,7 @@ public class Main extends Activity {
 											@Override
 									        public View getView(int position, View convertView, ViewGroup parent) {
 												LinearLayout row = (LinearLayout) inflater.inflate(R.layout.menu_leaderboard_row, null);
-												LeaderboardRow lr = (LeaderboardRow) getItem(position);
+												LeaderboardRow lr = getItem(position);
 												TextView tv = (TextView) row.findViewById(R.id.leaderboard_position);
 												tv.setText(lr.rank);
 												tv = (TextView) row.findViewById(R.id.leaderboard_name);
@@ -1001,7 +1000,7 @@ public class Main extends Activity {
 		b.putString("show_popup", "");
 		b.putString("title", title);
 		b.putString("text", text);
-		b.putSerializable("wcs", (Serializable) wcs);
+		b.putSerializable("wcs", wcs);
 		msg.setData(b);
 		mHandler.sendMessage(msg);
 	}
