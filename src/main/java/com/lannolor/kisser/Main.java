@@ -837,8 +837,7 @@ public class Main extends Activity {
 	 */
 	public boolean platformRequest(String url) throws ConnectionNotFoundException {
 		Intent i = new Intent(android.content.Intent.ACTION_VIEW);
-		Uri u = Uri.parse(url);
-		i.setData(u);
+		i.setData(Uri.parse(url));
 		startActivity(i);
 		return true;
 	}
