@@ -1454,9 +1454,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
      * concatenation prints a null message as "null".
      */
     public static String translateException(Exception e) {
-        final String msg = "TYPE: " + e.toString() + " MSG: " + e.getMessage();
-
-        return msg;
+        return "TYPE: " + e.toString() + " MSG: " + e.getMessage();
     }
     /**
      * Width of the screen.
@@ -1757,9 +1755,9 @@ public class GameLogic implements Runnable, WrapperEventListener,
         // The sprites are loaded after the text, and the iPhone-style menu graphics are set up
         // after the three sprites. The fields icons, icoContinue and icoPause stay null until
         // these calls return.
-        icons = loadSprite(219);
-        icoContinue = loadSprite(55);
-        icoPause = loadSprite(90);
+        icons = loadSprite(ICONS);
+        icoContinue = loadSprite(ICOCONTINUE);
+        icoPause = loadSprite(ICOPAUSE);
         IphoneStyleMenu.initGfx();
 
         // The last step, which fixes the starting state at 10 whatever the earlier calls changed.
@@ -1916,21 +1914,21 @@ public class GameLogic implements Runnable, WrapperEventListener,
 		g.setColor(color);
 		switch (orientation) {
 		case 0:
-			// Splits the height into bands tmp pixels tall and fills the top progressPercentage
-			// percent of each band. For height 320, parts 4 and 50%, tmp is 80 and 40-pixel bars
+			// Splits the height into bands bandSize pixels tall and fills the top progressPercentage
+			// percent of each band. For height 320, parts 4 and 50%, bandSize is 80 and 40-pixel bars
 			// start at y 0, 80, 160, 240 and 320. Any orientation other than 0 or 1 only sets the
 			// color.
-			int tmp = height / parts;
+			int bandSize = height / parts;
 			for (int i = 0; i < parts + 1; i++) {
-				g.fillRect(0, (i * tmp), width,
-						((tmp * progressPercentage) / 100));
+				g.fillRect(0, (i * bandSize), width,
+						((bandSize * progressPercentage) / 100));
 			}
 			break;
 		case 1:
-			tmp = width / parts;
+			bandSize = width / parts;
 			for (int i = 0; i < parts + 1; i++) {
-				g.fillRect((i * tmp), 0,
-						((tmp * progressPercentage) / 100), height);
+				g.fillRect((i * bandSize), 0,
+						((bandSize * progressPercentage) / 100), height);
 			}
 		}
 	}
@@ -1993,7 +1991,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	}
 
 	public static int getDiacriticalFont() {
-		return 149;
+		return FONTD;
 	}
 	
 	private void initMenu() {
@@ -2331,8 +2329,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			Cell[] cell1 = new Cell[] { new TextLabel(strings[156], 1, font, gFont, 90) };
 			cell1[0].setAnchor(1);
 			// "XXX" in the template is replaced by the score held in newRekordAddToHighscores.
-			String txtTemp = replaceKeyString(strings[145], "XXX", "" + newRekordAddToHighscores);
-			Cell[] cell2 = new Cell[] { new TextLabel(txtTemp, 1, font, gFont, 90) };
+			Cell[] cell2 = new Cell[] { new TextLabel(replaceKeyString(strings[145], "XXX", "" + newRekordAddToHighscores), 1, font, gFont, 90) };
 			cell2[0].setAnchor(1);
 			Row[] row = new Row[2];
 			row[0] = new Row(menu.getWidth(), cell1);
@@ -2593,7 +2590,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				// Any press except code 998877 leaves this state through changeState rather than
 				// prepareToChange.
 				if (type == 0 && keyCode != 998877) {
-					changeState(219, 0, 1, true);
+					changeState(STATE_WRAPPER, 0, 1, true);
 				}
 				break;
 			case 6:
@@ -2946,8 +2943,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 									// the player and draws a new seed.
 									if ((game.getMode() & 4) > 0) {
 										((GameTemplate) game).actualPlayer = 0;
-										GameTemplate g = ((GameTemplate) game);
-										g.seed = System.currentTimeMillis();
+										GameTemplate.seed = System.currentTimeMillis();
 									}
 									prepareToChange(7, 51, 2, true);
 									break;
@@ -3304,9 +3300,9 @@ public class GameLogic implements Runnable, WrapperEventListener,
     				// _defaultRms.
     				case 1: {
     					if (_defaultRms) {
-    						changeState(3, 111, 1, true);
+    						changeState(STATE_QUESTION, QUESTION_SOUND, 1, true);
     					} else {
-    						changeState(3, 111, 2, true);
+    						changeState(STATE_QUESTION, QUESTION_SOUND, 2, true);
     					}
     					break;
     				}
@@ -3316,7 +3312,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
     					// percent.
     					if (_effectInProgress) {
     						if (System.currentTimeMillis() - _effectTime > 1000L) {
-    							changeState(5, 0, 1, false);
+    							changeState(STATE_SPLASH, 0, 1, false);
     						} else {
     							_percent = (int) ((System.currentTimeMillis() - _effectTime) * 100L) / 1000;
     						}
@@ -3373,9 +3369,9 @@ public class GameLogic implements Runnable, WrapperEventListener,
     									// 139.
     									if (game.getMode() == 2) {
     										newRekordAddToHighscores = game.getScore();
-    										changeState(6, 139, 1, false);
+    										changeState(STATE_MENU, MENU_END_CASSANOVA, 1, false);
     									} else {
-    										changeState(6, 20, 1, true);
+    										changeState(STATE_MENU, MENU_MAIN, 1, true);
     									}
     								} else if (game.isLevelFinished()) {
     									if (gameMode == 2) {
@@ -3388,9 +3384,9 @@ public class GameLogic implements Runnable, WrapperEventListener,
     									}
 
     									if (isGoToMenu) {
-    										changeState(6, 20, 1, true);
+    										changeState(STATE_MENU, MENU_MAIN, 1, true);
     									} else {
-    										changeState(7, 51, 1, true);
+    										changeState(STATE_GAME, GAME_PLAY, 1, true);
     										// Restarting 7/51 runs the level again, and the
     										// startup tip is turned off when
     										// isShowToolTipOnStartup is false.
@@ -3422,7 +3418,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
     				}
     				case 10: {
     					if (counter > 0L) {
-    						changeState(1, 0, 1, false);
+    						changeState(STATE_START, 0, 1, false);
     					}
     					break;
     				}
@@ -3522,7 +3518,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
     		case 4:
     			// Resets the effect and starts the logo timer that handleLogic measures in state
     			// 4.
-    			_logo = loadSprite(1);
+    			_logo = loadSprite(LOGO);
     			_percent = 0;
     			_effectInProgress = false;
     			_logoTime = System.currentTimeMillis();
@@ -3737,43 +3733,43 @@ public class GameLogic implements Runnable, WrapperEventListener,
     		}
     		case 127: {
     			// Each info screen passes its own three values to showInfoAboutObject.
-    			showInfoAboutObject(286, 132, 112);
+    			showInfoAboutObject(TUT5, 132, 112);
     			break;
     		}
     		case 128: {
-    			showInfoAboutObject(283, 133, 113);
+    			showInfoAboutObject(TUT8, 133, 113);
     			break;
     		}
     		case 129: {
-    			showInfoAboutObject(287, 134, 114);
+    			showInfoAboutObject(TUT4, 134, 114);
     			break;
     		}
     		case 130: {
-    			showInfoAboutObject(291, 135, 115);
+    			showInfoAboutObject(TUT11, 135, 115);
     			break;
     		}
     		case 131: {
-    			showInfoAboutObject(282, 136, 116);
+    			showInfoAboutObject(TUT9, 136, 116);
     			break;
     		}
     		case 132: {
-    			showInfoAboutObject(292, 137, 117);
+    			showInfoAboutObject(TUT10, 137, 117);
     			break;
     		}
     		case 133: {
-    			showInfoAboutObject(288, 138, 118);
+    			showInfoAboutObject(TUT3, 138, 118);
     			break;
     		}
     		case 134: {
-    			showInfoAboutObject(290, 139, 119);
+    			showInfoAboutObject(TUT12, 139, 119);
     			break;
     		}
     		case 135: {
-    			showInfoAboutObject(284, 140, 120);
+    			showInfoAboutObject(TUT7, 140, 120);
     			break;
     		}
     		case 136: {
-    			showInfoAboutObject(285, 141, 121);
+    			showInfoAboutObject(TUT6, 141, 121);
     			break;
     		}
     		case 140: {
@@ -3834,12 +3830,12 @@ public class GameLogic implements Runnable, WrapperEventListener,
     			// lines plus the icons; content gets the rest. Example: height 320, logo 40, font
     			// 16, icons 24 give 59, 48 and 213.
     			stop(true);
-    			menuLogo = loadSprite(71);
-    			wIcons = loadSprite(42);
+    			menuLogo = loadSprite(SLOGO);
+    			wIcons = loadSprite(WRAPICONS);
     			headerHeight = menuLogo.getHeight() + font.getHeight() + 3;
     			footerHeight = (font.getHeight() * 3 / 2) + wIcons.getHeight();
     			contentHeight = height - headerHeight - footerHeight;
-    			wMenuWidth = width - imgData[305][0] - 1;
+    			wMenuWidth = width - imgData[STRZ][0] - 1;
     			wMenu = new Container(wMenuWidth, contentHeight);
     			wMenu.setTitleSpace(0);
     			// setting the text color to white
@@ -3976,13 +3972,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				soundKiss[2] = soundFx.load(MainView.context, R.raw.cmok3, 1);
 				soundBalcony = soundFx.load(MainView.context, R.raw.balkondresiarz, 1);
 				
-				medalHighscore = loadSprite(95);
-				highscoreBox = loadSprite(28);
-				hscoreNum1 = loadSprite(30);
-				hscoreNum2 = loadSprite(29);
+				medalHighscore = loadSprite(HIGHSCORE);
+				highscoreBox = loadSprite(HIGHSCOREBOX);
+				hscoreNum1 = loadSprite(HSCORENUM1);
+				hscoreNum2 = loadSprite(HSCORENUM2);
 				loadProgress+=2;
 				
-				_splash = loadSprite(0);
+				_splash = loadSprite(SPLASH);
 				loadProgress+=2;
 				game = new GameTemplate();
 
@@ -3996,7 +3992,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				else
 					loadDataFromFile();
 				
-				gFont = new GraphicFont(148, getDiacriticalFont(), 0xffffffff);
+				gFont = new GraphicFont(FONT, getDiacriticalFont(), 0xffffffff);
 				
 				initMenu();
 
@@ -4046,11 +4042,11 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				// Leaving state 4 drops the logo sprite and disposes image 1; leaving 5 does the
 				// same for the splash and image 0.
 				_logo = null;
-				disposeImage(1);
+				disposeImage(LOGO);
 				break;
 
 			case 5:
-				disposeImage(0);
+				disposeImage(SPLASH);
 				_splash = null;
 				break;
 
@@ -4214,8 +4210,8 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			case 219:
 				// Leaving 219 disposes images 71 and 42, then reloads the text and calls
 				// replacePriceTemplates after it.
-				disposeImage(71);
-				disposeImage(42);
+				disposeImage(SLOGO);
+				disposeImage(WRAPICONS);
 				loadText();
 				replacePriceTemplates();
 				break;
@@ -4263,9 +4259,6 @@ public class GameLogic implements Runnable, WrapperEventListener,
 				{
 					case 51:
 						boolean isTimeEnd = ((GameTemplate)game).isTimeEnd;
-						boolean isPlayerHitFloor = ((GameTemplate)game)._isPlayerHitFloor;
-						int heartPower = ((GameTemplate)game)._heartPower;
-						int minHeartPower = ((GameTemplate)game)._minHeartPower;
 						
 						game.init(gameMode, gameLevel);
 						loadProgress += 4;
@@ -4313,8 +4306,8 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			{
 				// Snapshots the states so IphoneStyleMenu.draw at the end gets the same pair the
 				// switch used, even if the static fields change during drawing.
-				int rtmpState = currGameState;
-				int stmpState = currSubState;
+				int drawnState = currGameState;
+				int drawnSubState = currSubState;
 				switch (currGameState)
 				{
 					case 0:
@@ -4474,8 +4467,8 @@ public class GameLogic implements Runnable, WrapperEventListener,
 								// Rows are 93 px apart (96 - 3), the first 64 px below the menu
 								// top, all offset by menu.transY; row 1, for example, is at 157 +
 								// transY + menuY.
-								int tmpY = (i * 6 + 4) * 16 - i * 3 + menu.transY + menu.getMenuY();
-								highscoreBox.setPosition(menu.getMenuX(), tmpY - 48);
+								int rowY = (i * 6 + 4) * 16 - i * 3 + menu.transY + menu.getMenuY();
+								highscoreBox.setPosition(menu.getMenuX(), rowY - 48);
 								// The player's row uses box frame 0 and hscoreNum1; every other
 								// row uses frame 1 and hscoreNum2.
 								if(HighscoreView.playerPosition == i)
@@ -4491,13 +4484,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 								if(HighscoreView.playerPosition == i)
 								{
 									hscoreNum1.setFrame(i);
-									hscoreNum1.setPosition(menu.getMenuX(), tmpY - 32);
+									hscoreNum1.setPosition(menu.getMenuX(), rowY - 32);
 									hscoreNum1.paint(g2);
 								}
 								else
 								{
 									hscoreNum2.setFrame(i);
-									hscoreNum2.setPosition(menu.getMenuX(), tmpY - 32);
+									hscoreNum2.setPosition(menu.getMenuX(), rowY - 32);
 									hscoreNum2.paint(g2);
 								}
 								
@@ -4505,13 +4498,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 								medalHighscore.setFrame(0);
 								// The three medal frames sit at one quarter, one half and three
 								// quarters of the menu width, each shifted right by width/10.
-								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 1 / 4 + width / 10, tmpY + medalAdd);
+								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 1 / 4 + width / 10, rowY + medalAdd);
 								medalHighscore.paint(g2);
 								medalHighscore.setFrame(1);
-								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 2 / 4 + width / 10, tmpY + medalAdd);
+								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 2 / 4 + width / 10, rowY + medalAdd);
 								medalHighscore.paint(g2);
 								medalHighscore.setFrame(2);
-								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 3 / 4 + width / 10, tmpY + medalAdd);
+								medalHighscore.setPosition(menu.getMenuX() + menu.getMenuWidth() * 3 / 4 + width / 10, rowY + medalAdd);
 								medalHighscore.paint(g2);
 							}
 							
@@ -4685,7 +4678,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 					default:
 						break;
 				}
-				IphoneStyleMenu.draw(g2, rtmpState, stmpState);
+				IphoneStyleMenu.draw(g2, drawnState, drawnSubState);
 			}
 		}
 		catch (Exception e)
@@ -4822,7 +4815,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 			ArrayBlockingQueue<InputObject> inputQueue = this.inputQueue;
 			while (!inputQueue.isEmpty()) {
 				try {
-					InputObject input = (InputObject) inputQueue.take();
+					InputObject input = inputQueue.take();
 					if (input.eventType == 1) {
 						if (input.action == 1) {
 							keyPressed(input.keyCode);
@@ -4872,9 +4865,6 @@ public class GameLogic implements Runnable, WrapperEventListener,
 
 		switch (currGameState) {
 		case 2: {
-			int downY = ((height - menu.getHeight()) >> 1);
-			int upY = downY + menu.getHeight();
-
 			// A tap on the left soft area, or a second tap on the already selected row inside the
 			// menu's width, sends key 89. Any other tap in the band only moves the selection.
 			if (x >= 0 && x < icons.getWidth() + KEY_MARGIN && y <= height
@@ -5411,7 +5401,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	}
 
 	private void loadDefaultLanguage(){
-		currentLanguage = 7;
+		currentLanguage = DEFAULT_LANGUAGE;
 	}
 
 	/**
@@ -5737,7 +5727,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	@Override
 	public void requestQuit() {
 		// Answers a quit request by moving to state 9.
-		changeState(9, 0, 1, false);
+		changeState(STATE_EXIT, 0, 1, false);
 	}
 
 	/**
@@ -5749,13 +5739,13 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	public void requestContinue() {
 		switch (getGameState()) {
 		case 7:
-			changeState(7, 51, 0, false);
+			changeState(STATE_GAME, GAME_PLAY, 0, false);
 			((GameTemplate) game)._statCurrentState = 8;
 			game.keyPressed(90);
 			break;
 		case 219:
 			com.lannolor.kisser.Main.hideWrapperMenu();
-			changeState(6, 20, 1, true);
+			changeState(STATE_MENU, MENU_MAIN, 1, true);
 			if (GameLogic.audio) {
 				changeAudio(0, -1);
 			}
@@ -6290,9 +6280,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	}
 
 	public static String getRmsDataAt(int index) {
-		String result = null;
-		result = view.readPreference(String.valueOf(index));
-		return result;
+		return view.readPreference(String.valueOf(index));
 	}
 	
 	/**
@@ -6455,7 +6443,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 		// Each entry in the pack is a UTF name, a long length and the data. Entries are matched by
 		// exact name after any directory part is stripped, and entries that do not match are
 		// skipped by their length. Returns null when no entry matches or reading fails.
-		byte[] res = (byte[]) null;
+		byte[] res = null;
 		try {
 			int index = file.lastIndexOf('/');
 			if (index != -1) {
@@ -6506,8 +6494,7 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	public static void addImageById(boolean[] imagesToLoad, int spriteId) {
 		if (spriteId < objectIdMap.length && objectIdMap[spriteId] != -1
 				&& objectIdMap[spriteId] < imgNames.length) {
-			int res = objectIdMap[spriteId];
-			imagesToLoad[res] = true;
+			imagesToLoad[objectIdMap[spriteId]] = true;
 
 		}
 	}
@@ -6814,14 +6801,14 @@ public class GameLogic implements Runnable, WrapperEventListener,
 	}
 
 	@Override
-	public boolean goToURL(String string) 
+	public boolean goToURL(String url) 
 	{
 		
 			try 
 			{
 				// Reports false only when the platform raises ConnectionNotFoundException; any
 				// other outcome counts as success.
-				MainView.main.platformRequest(string);
+				MainView.main.platformRequest(url);
 			} 
 			catch (ConnectionNotFoundException ex) 
 			{
