@@ -10,7 +10,7 @@ public interface IGame
 	void init( int mode, int level );
 	void updateHighscoreTable();
 	void draw( Graphics g );
-	void pauseGame( boolean b );
+	void pauseGame( boolean paused );
 	void think();
 	void keyPressed( int keyCode );
 	void keyReleased( int keyCode );
