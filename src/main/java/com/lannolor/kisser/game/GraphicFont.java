@@ -58,7 +58,6 @@ public class GraphicFont {
     }
 
     public void drawString(Graphics g, String text, int x, int y, int hAnchor) {
-        Sprite sprite = _font;
         int stringWidth = getStringWidth(text);
         
         // Anchor-Handling: default origin is at the top left
