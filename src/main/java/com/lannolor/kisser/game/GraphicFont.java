@@ -90,30 +90,30 @@ public class GraphicFont {
        
         // drawing char by char        
         for (int i = 0; i < text.length(); i++) {
-            int tmp = text.charAt(i);
+            int glyph = text.charAt(i);
             // check if we only have lowercase chars
-            if (tmp >= 'a' && tmp <= 'z') 
+            if (glyph >= 'a' && glyph <= 'z') 
             {
                 // Lowercase is folded to uppercase, since the font has only ' ' to 'Z'.
-                tmp -= 0x20;
+                glyph -= 0x20;
             }            
             // check which font-character is needed and which font to use
             Sprite tmpFont;
-            if (tmp >= ' ' && tmp <= 'Z') 
+            if (glyph >= ' ' && glyph <= 'Z') 
             {
                 // Frame index is code minus 32, so 'A' (65) uses frame 33.
-                tmp -= 0x20;
+                glyph -= 0x20;
                 tmpFont = _font;
             }
             else
             {
             	// check for diacritical/special characters
-                tmp = GameLogic.getDiacriticalMarkIndex(tmp);
+                glyph = GameLogic.getDiacriticalMarkIndex(glyph);
                 // use replacement character if no corresponding font-character found, or no
                 // diacritical font was given
-                if (tmp < 0 || _diacriticalFont == null)
+                if (glyph < 0 || _diacriticalFont == null)
                 {
-                    tmp = 0x0A;
+                    glyph = 0x0A;
                     tmpFont = _font;
                 }
                 else
@@ -122,13 +122,13 @@ public class GraphicFont {
                 }
             }
             // paranoid attitude against bad indexes
-            if (tmp < 0 || tmp >= tmpFont.getFrameSequenceLength()) 
+            if (glyph < 0 || glyph >= tmpFont.getFrameSequenceLength()) 
             {
                 tmpFont = _font;
-                tmp = 0x0A;   
+                glyph = 0x0A;   
             }                    
             // draw char
-            tmpFont.setFrame(tmp);
+            tmpFont.setFrame(glyph);
             tmpFont.setPosition(x, y);
             tmpFont.paint(g);
             
