@@ -71,9 +71,7 @@ public class GameImage {
 
 	
 	public static GameImage createSpriteImage(String fileName) {
-		GameImage i_tmp=null;
-		i_tmp=createImage(fileName);
-		return i_tmp;
+		return createImage(fileName);
 	}
 
 	/**
