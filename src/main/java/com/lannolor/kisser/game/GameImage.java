@@ -79,8 +79,8 @@ public class GameImage {
 	 * caches nothing, so the next call retries.
 	 */
 	public static GameImage createImage(String fileName) {
-		GameImage i_tmp=find(fileName);
-		if (i_tmp==null)
+		GameImage gameImage=find(fileName);
+		if (gameImage==null)
 		{
 			try {
 				StringBuffer fullPathBuffer = new StringBuffer("/");			
@@ -89,13 +89,13 @@ public class GameImage {
 				Image image=Image.createImage(fullPathBuffer.toString());
 				int width=image.getWidth();
 				int height=image.getHeight();
-				i_tmp=new GameImage(fileName,width,height,image);
-				loadedGameImage.addElement(i_tmp);
+				gameImage=new GameImage(fileName,width,height,image);
+				loadedGameImage.addElement(gameImage);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return i_tmp;
+		return gameImage;
 	}
 	
     public void drawRegion(Graphics g, int x_src, int y_src,
