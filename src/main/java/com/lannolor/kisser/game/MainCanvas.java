@@ -347,19 +347,19 @@ public class MainCanvas extends Canvas implements Runnable {
 	 * every more than 100 ms, so timing is no finer than one frame. It stops only when the
 	 * buffered key itself is released.
 	 */
-	public void simulateKeyRepeated(final int keyCode2) {
+	public void simulateKeyRepeated(final int keyCode) {
 		if (checkKeyRepeated) {
 			long time = System.currentTimeMillis();
 			if (beginKeyRepeated) {
 				if (time - keyPressedTime > KEY_REPEAT_TIME_FIRST) {
 					beginKeyRepeated = false;
 					keyPressedTime = time;
-					gameLogic.keyRepeated(MainCanvas.translateKeyCode(keyCode2));
+					gameLogic.keyRepeated(MainCanvas.translateKeyCode(keyCode));
 				}
 			} else {
 				if (time - keyPressedTime > KEY_REPEAT_TIME_NORMAL) {
 					keyPressedTime = time;
-					gameLogic.keyRepeated(MainCanvas.translateKeyCode(keyCode2));
+					gameLogic.keyRepeated(MainCanvas.translateKeyCode(keyCode));
 				}
 			}
 		}
