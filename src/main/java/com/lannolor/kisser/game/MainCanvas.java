@@ -157,7 +157,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			if (!GameLogic.pause) {
 				if (gameLogic != null) {
 					_lastState = GameLogic.currGameState;
-					gameLogic.interrupt(8);
+					gameLogic.interrupt(GameLogic.STATE_INTERRUPT);
 				}
 				GameLogic.pause = true;
 			}
@@ -186,7 +186,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			if (!GameLogic.pause) {
 				if (gameLogic != null) {
 					_lastState = GameLogic.currGameState;
-					gameLogic.interrupt(8);
+					gameLogic.interrupt(GameLogic.STATE_INTERRUPT);
 				}
 				GameLogic.pause = true;
 			}
@@ -244,7 +244,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			// Stays true for the next frame unless the game state is 7.
 			repaintRequest = false;
 			
-			if (GameLogic.currGameState != 7) {
+			if (GameLogic.currGameState != GameLogic.STATE_GAME) {
 				repaintRequest = true;
 			}
 		 	
@@ -390,13 +390,13 @@ public class MainCanvas extends Canvas implements Runnable {
 	 * and 0, so state 8, the value interrupt receives, is never interrupted again.
 	 */
 	public void handleInterruption() {
-		if (GameLogic.currGameState != 8 
-				&& GameLogic.currGameState != 10 
-				&& GameLogic.currGameState != 1
-				&& GameLogic.currGameState != 219
-				&& GameLogic.currGameState != 0
+		if (GameLogic.currGameState != GameLogic.STATE_INTERRUPT 
+				&& GameLogic.currGameState != GameLogic.STATE_INIT 
+				&& GameLogic.currGameState != GameLogic.STATE_START
+				&& GameLogic.currGameState != GameLogic.STATE_WRAPPER
+				&& GameLogic.currGameState != GameLogic.STATE_LOADING
 				) {
-			gameLogic.interrupt(8);
+			gameLogic.interrupt(GameLogic.STATE_INTERRUPT);
 		}
 	}
 
