@@ -420,16 +420,16 @@ public class MainCanvas extends Canvas implements Runnable {
 		
 		switch (translatedId) {
 		case LEFT_ID:
-			realKeyCode = 88;
+			realKeyCode = GameLogic.LEFT;
 			break;
 		case UP_ID:
-			realKeyCode = 85;
+			realKeyCode = GameLogic.UP;
 			break;
 		case RIGHT_ID:
-			realKeyCode = 86;
+			realKeyCode = GameLogic.RIGHT;
 			break;
 		case DOWN_ID:
-			realKeyCode = 87;
+			realKeyCode = GameLogic.DOWN;
 			break;
 		case FIRE_ID:
 			realKeyCode = 91;
@@ -444,7 +444,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			realKeyCode = 92;
 			break;
 		case BACK_ID:
-			realKeyCode = 93;
+			realKeyCode = GameLogic.BACK;
 			break;
 		default:
 			realKeyCode = keyCode;
