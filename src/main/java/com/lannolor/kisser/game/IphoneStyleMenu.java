@@ -144,91 +144,91 @@ public class IphoneStyleMenu {
 	 */
 	public static void initGfx() {
 		//intro menu
-		icoPlay = GameLogic.loadSprite(74);
-		icoLauncher = GameLogic.loadSprite(54);
-		icoSend = GameLogic.loadSprite(61);
-		icoSet = GameLogic.loadSprite(73);
-		icoOptions = GameLogic.loadSprite(67);
-		icoHighScores = GameLogic.loadSprite(70);
-		icoHelp = GameLogic.loadSprite(87);
-		icoQuit = GameLogic.loadSprite(86);
+		icoPlay = GameLogic.loadSprite(GameLogic.ICOPLAY1);
+		icoLauncher = GameLogic.loadSprite(GameLogic.ICOLAUNCHER);
+		icoSend = GameLogic.loadSprite(GameLogic.ICOSEND);
+		icoSet = GameLogic.loadSprite(GameLogic.ICOSET);
+		icoOptions = GameLogic.loadSprite(GameLogic.ICOOPTIONS);
+		icoHighScores = GameLogic.loadSprite(GameLogic.ICOHIGHSCORE);
+		icoHelp = GameLogic.loadSprite(GameLogic.ICOHELP);
+		icoQuit = GameLogic.loadSprite(GameLogic.ICOQUIT);
 		
-		keyDownFx = GameLogic.loadSprite(118);
+		keyDownFx = GameLogic.loadSprite(GameLogic.KEYDOWNFX);
 		
-		menuBack = GameLogic.loadSprite(3);
-		title = GameLogic.loadSprite(27);
-		lopezMenu = GameLogic.loadSprite(25);
+		menuBack = GameLogic.loadSprite(GameLogic.MENUBACK);
+		title = GameLogic.loadSprite(GameLogic.TITLE);
+		lopezMenu = GameLogic.loadSprite(GameLogic.LOPEZMENU);
 		
-		icoCasanova = GameLogic.loadSprite(57);
-		icoMulti = GameLogic.loadSprite(44);
-		icoInstant = GameLogic.loadSprite(52);
-		icoInfo = GameLogic.loadSprite(92);	
-		icoBack = GameLogic.loadSprite(66);
-		icoAudioOnOff = GameLogic.loadSprite(39);
+		icoCasanova = GameLogic.loadSprite(GameLogic.ICOCASANOVA);
+		icoMulti = GameLogic.loadSprite(GameLogic.ICOMULTI);
+		icoInstant = GameLogic.loadSprite(GameLogic.ICOINSTANT);
+		icoInfo = GameLogic.loadSprite(GameLogic.ICOINFO);	
+		icoBack = GameLogic.loadSprite(GameLogic.ICOBACK2);
+		icoAudioOnOff = GameLogic.loadSprite(GameLogic.ICOAUDIOONOFF);
 		
-		icoReset = GameLogic.loadSprite(65);
-		icoYes = GameLogic.loadSprite(72);
-		icoNo = GameLogic.loadSprite(85);
+		icoReset = GameLogic.loadSprite(GameLogic.ICORESET);
+		icoYes = GameLogic.loadSprite(GameLogic.ICOYES);
+		icoNo = GameLogic.loadSprite(GameLogic.ICONO);
 		
-		icoMulti2 = GameLogic.loadSprite(89);
-		icoMulti3 = GameLogic.loadSprite(88);
-		icoMulti4 = GameLogic.loadSprite(91);
+		icoMulti2 = GameLogic.loadSprite(GameLogic.ICOMULTI2);
+		icoMulti3 = GameLogic.loadSprite(GameLogic.ICOMULTI3);
+		icoMulti4 = GameLogic.loadSprite(GameLogic.ICOMULTI4);
 		
-		icoControls = GameLogic.loadSprite(56);
-		icoObjects = GameLogic.loadSprite(51);
-		icoAbout = GameLogic.loadSprite(62);
+		icoControls = GameLogic.loadSprite(GameLogic.ICOCONTROLS);
+		icoObjects = GameLogic.loadSprite(GameLogic.ICOOBJECTS);
+		icoAbout = GameLogic.loadSprite(GameLogic.ICOABOUT);
 		
 		//game
-		icoMainMenu = GameLogic.loadSprite(41);
-		icoRestart = GameLogic.loadSprite(53);		
+		icoMainMenu = GameLogic.loadSprite(GameLogic.ICOMAINMENU);
+		icoRestart = GameLogic.loadSprite(GameLogic.ICORESTART);		
 		
-		spriteSun = GameLogic.loadSprite(119);
+		spriteSun = GameLogic.loadSprite(GameLogic.SUN);
 
-		icoPrev = GameLogic.loadSprite(68);
-		icoNext = GameLogic.loadSprite(69);
+		icoPrev = GameLogic.loadSprite(GameLogic.ICOPREV);
+		icoNext = GameLogic.loadSprite(GameLogic.ICONEXT);
 
 		// Each theme array holds 4 previews. Substate 30 picks one with level % 4, so indexes 0..3
 		// must all be loaded.
 		sunScreens = new Sprite[4];
-		sunScreens[0] = GameLogic.loadSprite(12);
-		sunScreens[1] = GameLogic.loadSprite(11);
-		sunScreens[2] = GameLogic.loadSprite(10);
-		sunScreens[3] = GameLogic.loadSprite(9);
+		sunScreens[0] = GameLogic.loadSprite(GameLogic.SUN0);
+		sunScreens[1] = GameLogic.loadSprite(GameLogic.SUN1);
+		sunScreens[2] = GameLogic.loadSprite(GameLogic.SUN2);
+		sunScreens[3] = GameLogic.loadSprite(GameLogic.SUN3);
 		
 		duskScreens = new Sprite[4];
-		duskScreens[0] = GameLogic.loadSprite(24);
-		duskScreens[1] = GameLogic.loadSprite(23);
-		duskScreens[2] = GameLogic.loadSprite(22);
-		duskScreens[3] = GameLogic.loadSprite(21);
+		duskScreens[0] = GameLogic.loadSprite(GameLogic.DUSK0);
+		duskScreens[1] = GameLogic.loadSprite(GameLogic.DUSK1);
+		duskScreens[2] = GameLogic.loadSprite(GameLogic.DUSK2);
+		duskScreens[3] = GameLogic.loadSprite(GameLogic.DUSK3);
 		
 		moonvilleScreens = new Sprite[4];
-		moonvilleScreens[0] = GameLogic.loadSprite(20);
-		moonvilleScreens[1] = GameLogic.loadSprite(19);
-		moonvilleScreens[2] = GameLogic.loadSprite(18);
-		moonvilleScreens[3] = GameLogic.loadSprite(17);
+		moonvilleScreens[0] = GameLogic.loadSprite(GameLogic.MOONVILLE0);
+		moonvilleScreens[1] = GameLogic.loadSprite(GameLogic.MOONVILLE1);
+		moonvilleScreens[2] = GameLogic.loadSprite(GameLogic.MOONVILLE2);
+		moonvilleScreens[3] = GameLogic.loadSprite(GameLogic.MOONVILLE3);
 		
 		winterScreens = new Sprite[4];
-		winterScreens[0] = GameLogic.loadSprite(8);
-		winterScreens[1] = GameLogic.loadSprite(7);
-		winterScreens[2] = GameLogic.loadSprite(6);
-		winterScreens[3] = GameLogic.loadSprite(5);
+		winterScreens[0] = GameLogic.loadSprite(GameLogic.WINTER0);
+		winterScreens[1] = GameLogic.loadSprite(GameLogic.WINTER1);
+		winterScreens[2] = GameLogic.loadSprite(GameLogic.WINTER2);
+		winterScreens[3] = GameLogic.loadSprite(GameLogic.WINTER3);
 		
 		rainbowScreens = new Sprite[4];
-		rainbowScreens[0] = GameLogic.loadSprite(16);
-		rainbowScreens[1] = GameLogic.loadSprite(15);
-		rainbowScreens[2] = GameLogic.loadSprite(14);
-		rainbowScreens[3] = GameLogic.loadSprite(13);
+		rainbowScreens[0] = GameLogic.loadSprite(GameLogic.RAINBOW0);
+		rainbowScreens[1] = GameLogic.loadSprite(GameLogic.RAINBOW1);
+		rainbowScreens[2] = GameLogic.loadSprite(GameLogic.RAINBOW2);
+		rainbowScreens[3] = GameLogic.loadSprite(GameLogic.RAINBOW3);
 		
-		levelLock = GameLogic.loadSprite(64);
+		levelLock = GameLogic.loadSprite(GameLogic.LEVELLOCK);
 		
-		levelMask = GameLogic.loadSprite(116);
-		levelMask2 = GameLogic.loadSprite(117);
+		levelMask = GameLogic.loadSprite(GameLogic.MASKA);
+		levelMask2 = GameLogic.loadSprite(GameLogic.MASKA2);
 		
-		wall1a = GameLogic.loadSprite(335);
-		tut1 = GameLogic.loadSprite(289);		
-		wallr1a = GameLogic.loadSprite(320);		
+		wall1a = GameLogic.loadSprite(GameLogic.WALLL1A);
+		tut1 = GameLogic.loadSprite(GameLogic.TUT1);		
+		wallr1a = GameLogic.loadSprite(GameLogic.WALLR1A);		
 		
-		_gFont = new GraphicFont(148, GameLogic.getDiacriticalFont(), -1);		
+		_gFont = new GraphicFont(GameLogic.FONT, GameLogic.getDiacriticalFont(), -1);		
 		
 		// Seeded from the clock, so cloud positions and kiss sounds differ between runs.
 		rand = new Random2(System.currentTimeMillis());
@@ -240,8 +240,8 @@ public class IphoneStyleMenu {
 		
         //clouds
 		spriteCloudMenu = new Sprite[2];
-		spriteCloudMenu[0] = GameLogic.loadSprite(31);
-		spriteCloudMenu[1] = GameLogic.loadSprite(40);	
+		spriteCloudMenu[0] = GameLogic.loadSprite(GameLogic.CLOUDM1);
+		spriteCloudMenu[1] = GameLogic.loadSprite(GameLogic.CLOUDM2);	
 		
 		// Both clouds start past the right edge, 0..29 px further out. For cloud 0 the row is
 		// height*(12+r)/48 with r from nextInt(10). With height 480 and r = 0 that is y = 120.
