@@ -87,8 +87,8 @@ public class Container {
 		_showScrollbar = false;
 		_lastLineReached = false;
 		scrollbarColor = 0xff00ff00;
-		_arrowUp = GameLogic.loadSprite(305);
-		_arrowDown = GameLogic.loadSprite(305);
+		_arrowUp = GameLogic.loadSprite(GameLogic.STRZ);
+		_arrowDown = GameLogic.loadSprite(GameLogic.STRZ);
 		_menuWidth = _width - 3 - _arrowUp.getWidth();
 		_menuHeight = _height;
 	}
@@ -108,7 +108,7 @@ public class Container {
 		_arrowUp = null;
 		_arrowDown = null;
 		// Both arrows come from sprite 305, so one dispose releases the image for both.
-		GameLogic.disposeImage(305);
+		GameLogic.disposeImage(GameLogic.STRZ);
 	}
 	
 	/**
