@@ -153,7 +153,7 @@ public class InputTextItem {
 			fontHeight = font.getHeight();
 			fontWidth = font.stringWidth("m");
 		} else {
-			gFont = new GraphicFont(148, GameLogic.getDiacriticalFont(), 0);
+			gFont = new GraphicFont(GameLogic.FONT, GameLogic.getDiacriticalFont(), 0);
 			fontHeight = gFont.getHeight();
 			fontWidth = gFont.getWidth();
 		}
