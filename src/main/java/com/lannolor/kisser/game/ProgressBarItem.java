@@ -125,9 +125,9 @@ public class ProgressBarItem implements Runnable
         _barSize = width / WAIT_STEP;
         _dir = +1;
 
-        loaderWave = GameLogic.loadSprite(342);
-        loaderBasic = GameLogic.loadSprite(43);
-        loaderMask = GameLogic.loadSprite(2);
+        loaderWave = GameLogic.loadSprite(GameLogic.LOADERWAVE);
+        loaderBasic = GameLogic.loadSprite(GameLogic.LOADERHEART);
+        loaderMask = GameLogic.loadSprite(GameLogic.LOADERBG);
     }
 
     /**
@@ -212,7 +212,7 @@ public class ProgressBarItem implements Runnable
         else
         {
 
-            gFont = new GraphicFont(148,
+            gFont = new GraphicFont(GameLogic.FONT,
                     						GameLogic.getDiacriticalFont(), 0xFFFFFFFF);
             _strW = gFont.getStringWidth(_text.toString());
             _dotsW = gFont.getStringWidth("...");
