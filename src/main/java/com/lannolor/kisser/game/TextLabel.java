@@ -36,13 +36,13 @@ public class TextLabel extends Cell
 
         switch (_fontType)
         {
-	    	case 1:
+	    	case GameLogic.FONT_SYSTEM:
 	    	{
 	            _font = iFont;
 	    	}
 	    	break;
 	
-	        case 2:
+	        case GameLogic.FONT_SPRITE:
 	        {
 	            _gFont = iGFont;
 	        }
@@ -75,7 +75,7 @@ public class TextLabel extends Cell
             switch (_fontType)
             {
 
-                case 1:
+                case GameLogic.FONT_SYSTEM:
                 {
                     if (isActive())
                         g.setColor(_fontColorActive);
@@ -89,7 +89,7 @@ public class TextLabel extends Cell
                 }
                 break;
 
-                case 2:
+                case GameLogic.FONT_SPRITE:
                 {
                     _gFont.drawString(g, _text[i].trim(), tmpX, tmpY,
                                 				(getAnchorType() & 0xd) | 0x10);
@@ -200,13 +200,13 @@ public class TextLabel extends Cell
 
         switch (_fontType)
         {
-            case 1:
+            case GameLogic.FONT_SYSTEM:
             {
                 stringWidth = _font.stringWidth(t);
             }
             break;
 
-            case 2:
+            case GameLogic.FONT_SPRITE:
             {
                 stringWidth = _gFont.getStringWidth(t);
             }
@@ -222,13 +222,13 @@ public class TextLabel extends Cell
 
         switch (_fontType)
         {
-            case 1:
+            case GameLogic.FONT_SYSTEM:
             {
                 height = _font.getHeight();
             }
             break;
 
-            case 2:
+            case GameLogic.FONT_SPRITE:
             {
                 height = _gFont.getHeight();
             }
@@ -244,13 +244,13 @@ public class TextLabel extends Cell
 
         switch (_fontType)
         {
-            case 1:
+            case GameLogic.FONT_SYSTEM:
             {
                 tmpString = Container.wrapText(text, len, _font);
             }
             break;
 
-            case 2:
+            case GameLogic.FONT_SPRITE:
             {
                 tmpString = Container.wrapText(text, len, _gFont);
             }
