@@ -76,7 +76,7 @@ public class CheckBoxItem extends Cell {
 			{
 				// Java-Font oder Sprite-Font
 				switch(_fontType) {
-					case FONT_COLOR_ACTIVE: {
+					case GameLogic.FONT_SYSTEM: {
 						g.setColor(_fontColorActive);
 						g.setFont(_font);
 						// Keeps the horizontal anchor bits (1, 4, 8), drops vertical centring, and
@@ -84,7 +84,7 @@ public class CheckBoxItem extends Cell {
 						g.drawString(_text[i].trim(), tmpX, tmpY, (this.getAnchorType() & 0xd) | 0x10);
 					}
 					break;
-					case FONT_COLOR_INACTIVE:
+					case GameLogic.FONT_SPRITE:
 						_gFont.drawString(g, _text[i].trim(), tmpX, tmpY, (this.getAnchorType() & 0xd) | 0x10);
 					break;
 				}
@@ -192,10 +192,10 @@ public class CheckBoxItem extends Cell {
 	private int getTextWidth(String t) {
 		int stringWidth = 0;
 		switch(_fontType) {
-			case 1:
+			case GameLogic.FONT_SYSTEM:
 				stringWidth = _font.stringWidth(t);
 			break;
-			case 2:
+			case GameLogic.FONT_SPRITE:
 				stringWidth = _gFont.getStringWidth(t);
 			break;
 		}
@@ -205,10 +205,10 @@ public class CheckBoxItem extends Cell {
 	private int getFontHeight() {
 		int height = 0;
 		switch(_fontType) {
-			case 1:
+			case GameLogic.FONT_SYSTEM:
 				height = _font.getHeight();
 			break;
-			case 2:
+			case GameLogic.FONT_SPRITE:
 				height = _gFont.getHeight();
 			break;
 		}
@@ -218,10 +218,10 @@ public class CheckBoxItem extends Cell {
 	private String[] wrapText(String text, int len) {
 		String[] result = new String[]{text};
 		switch(_fontType) {
-			case 1:
+			case GameLogic.FONT_SYSTEM:
 				result = Container.wrapText(text, len, _font);
 			break;
-			case 2:
+			case GameLogic.FONT_SPRITE:
 				result = Container.wrapText(text, len, _gFont);		
 			break;
 		}
