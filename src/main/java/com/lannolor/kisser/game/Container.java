@@ -125,7 +125,7 @@ public class Container {
 		}
 		
 		// get height of this font in order to scroll the content correctly.
-		if (fontType == 1) {
+		if (fontType == GameLogic.FONT_SYSTEM) {
 			_fontHeight = sf.getHeight();
 		} else {
 			_fontHeight = gf.getHeight();
@@ -169,7 +169,7 @@ public class Container {
 		}
 		
 		// get height of this font in order to scroll the content correctly.
-		if (fontType == 1) {
+		if (fontType == GameLogic.FONT_SYSTEM) {
 			_fontHeight = sf.getHeight();
 		} else {
 			_fontHeight = gf.getHeight();
