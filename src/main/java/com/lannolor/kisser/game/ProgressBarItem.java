@@ -90,7 +90,7 @@ public class ProgressBarItem implements Runnable
         _text = new StringBuffer(text);
         // Graphic mode always draws its label with the graphic font, so deinitialize releases
         // gFont.
-        _fontType = 2;
+        _fontType = GameLogic.FONT_SPRITE;
         _loaderID = iLoaderID;
         _loaderFontID = iLoaderFontID;
 
@@ -167,7 +167,7 @@ public class ProgressBarItem implements Runnable
         _text = null;
         _loadingProgress = 100;
 
-        if (_fontType == 2)
+        if (_fontType == GameLogic.FONT_SPRITE)
         {
             gFont.deinitialize();
             gFont = null;
@@ -201,7 +201,7 @@ public class ProgressBarItem implements Runnable
     {
         _fontType = iFontType;
 
-        if (_fontType == 1)
+        if (_fontType == GameLogic.FONT_SYSTEM)
         {
             font = GameLogic.getSystemFont();
             _strW = font.stringWidth(_text.toString());
@@ -454,9 +454,9 @@ public class ProgressBarItem implements Runnable
      */
     public void drawString(Graphics g, String text, int x, int y, int anchor, int fontType)
     {
-        if (fontType == 2)
+        if (fontType == GameLogic.FONT_SPRITE)
             gFont.drawString(g, text, x, y, anchor);
-        else if (fontType == 1)
+        else if (fontType == GameLogic.FONT_SYSTEM)
         {
             g.setFont(font);
             g.drawString(text, x, y + 3, anchor);
