@@ -148,7 +148,7 @@ public class InputTextItem {
 		this.height = height;
 		maxChars = maxCharacters;
 		this.fontType = fontType;
-		if (fontType == 1) {
+		if (fontType == GameLogic.FONT_SYSTEM) {
 			font = GameLogic.getSystemFont();
 			fontHeight = font.getHeight();
 			fontWidth = font.stringWidth("m");
@@ -170,14 +170,14 @@ public class InputTextItem {
 		/* suggestion about how to box has to be and where it has to be placed */
 		_inputPanelWidth = GameLogic.width;
 		switch (fontType) {
-			case 1: {
+			case GameLogic.FONT_SYSTEM: {
 				// Estimates characters per line from the panel width less 12 pixels, using half
 				// the 'm' width, then adds four lines. Example: width 240, fontWidth 10, maxChars
 				// 100 gives 228 / 5 = 45 per line, 100 / 45 = 2, so 6 font heights. The divisor
 				// must not be zero.
 				_inputPanelHeight = Math.min(GameLogic.height - bottomMargin, fontHeight * ((this.maxChars / ((this._inputPanelWidth - 12) / (this.fontWidth / 2))) + 4));
 			} break;
-			case 2 : {
+			case GameLogic.FONT_SPRITE: {
 				_inputPanelHeight = Math.min(GameLogic.height - bottomMargin, fontHeight * ((this.maxChars / ((this._inputPanelWidth - 12) / (this.fontWidth))) + 4));
 			} break;
 		}
@@ -456,10 +456,10 @@ public class InputTextItem {
 	 */
 	private int getCharsWidth(char[] txt, int start, int length, int fontType) {
 		switch (fontType) {
-			case 1 : {
+			case GameLogic.FONT_SYSTEM: {
 				return font.charsWidth(txt, start, length); 
 			}
-			case 2 : {
+			case GameLogic.FONT_SPRITE: {
 				return gFont.getCharsWidth(txt, start, start + length); 
 			}
 		}
@@ -524,7 +524,7 @@ public class InputTextItem {
 	* @param fontType which font has to be used.
 	*/
 	public void drawString(Graphics g, String txt, int x, int y, int anchor, int fontType) {
-		if (fontType == 2) {
+		if (fontType == GameLogic.FONT_SPRITE) {
 			gFont.drawString(g, txt, x, y, anchor);
 		} else {
 			g.setColor(fontColor);
@@ -618,11 +618,11 @@ public class InputTextItem {
 		_spaceLeftHint = new String(new StringBuilder(String.valueOf(maxChars - text.length())).append("/").append(maxChars).toString());
 		_text = null;
 		switch (fontType) {
-			case 1 : {
+			case GameLogic.FONT_SYSTEM: {
 				// Subtracting 12 leaves the 6-pixel padding used when drawing, on both sides.
 				_text = Container.wrapText(text.toString(), _inputPanelWidth - 12, font);
 			} break;
-			case 2 : {
+			case GameLogic.FONT_SPRITE: {
 				_text = Container.wrapText(text.toString(), _inputPanelWidth - 12, gFont);
 			} break;
 		}
@@ -656,7 +656,7 @@ public class InputTextItem {
 		_blinkX = 0;
 		_blinkY = 0;
 		int fontOffset = 0;
-		if (fontType == 1 && font != null) {
+		if (fontType == GameLogic.FONT_SYSTEM && font != null) {
 			fontOffset = font.getHeight() - font.getBaselinePosition();
 		}
 		for (i = 0; i < this._text.length; i++) {
@@ -666,10 +666,10 @@ public class InputTextItem {
 				tmpTextIndex = textIndex - tmpTextIndex;
 				// A newline at the caret moves the caret to the start of the next line.
 				if (tmpTextIndex > 0 && _text[i].length() > tmpTextIndex && _text[i].charAt(tmpTextIndex) == '\n') {
-					_blinkX = _inputPanelX + 6 + (fontType == 2 ? 1 : 0);
+					_blinkX = _inputPanelX + 6 + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 					++i;
 				} else {
-					_blinkX = _inputPanelX + 6 + getCharsWidth(_text[i].toCharArray(), 0, Math.min(tmpTextIndex + 1, _text[i].length()), fontType) + (fontType == 2 ? 1 : 0);
+					_blinkX = _inputPanelX + 6 + getCharsWidth(_text[i].toCharArray(), 0, Math.min(tmpTextIndex + 1, _text[i].length()), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 				}
 				this._firstLine = Math.max(0, i - _maxLines + 1);
 				_blinkY = _inputPanelY + (((i - _firstLine) * 4 + 7) * fontHeight / 4) + (textFieldHeight - fontHeight) / 2 + fontOffset; 	  
@@ -706,7 +706,7 @@ public class InputTextItem {
 	public void deinitialize() {
 		_textFieldString = null;
 		text = null;
-		if (fontType == 2) {
+		if (fontType == GameLogic.FONT_SPRITE) {
 			gFont.deinitialize();
 			gFont = null;
 		} else {
@@ -762,7 +762,7 @@ public class InputTextItem {
 					
 					// Caps toggles between upper and lower case and is ignored for GraphicFont.
 					case '{' : {
-						if (fontType != 2) {
+						if (fontType != GameLogic.FONT_SPRITE) {
 							if (mode == UPPERCASE_MODE) {
 								mode = LOWERCASE_MODE;
 							} else {
@@ -772,7 +772,7 @@ public class InputTextItem {
 					} break;
 					
 					case '}' : {
-						if (fontType != 2) {
+						if (fontType != GameLogic.FONT_SPRITE) {
 							if (mode == FIRST_CHAR_UPPERCASE_MODE) {
 								mode = LOWERCASE_MODE;
 							} else {
@@ -817,7 +817,7 @@ public class InputTextItem {
 			} else if (x >= this._inputPanelX && x <= _inputPanelX + this._inputPanelWidth - 1 && y >= this._inputPanelY + ((fontHeight * 3) / 2)  && y <= this._inputPanelY + _inputPanelHeight - 1) {
 				// blinker
 				int fontOffset = 0;
-				if (fontType == 1 && font != null) {
+				if (fontType == GameLogic.FONT_SYSTEM && font != null) {
 					fontOffset = font.getHeight() - font.getBaselinePosition();
 				}
 				// Inverts the line position used in drawInputPanel: lines start 7/4 font heights
@@ -825,28 +825,28 @@ public class InputTextItem {
 				int tmp = (y - (this._inputPanelY + ((fontHeight * 7) / 4))) / fontHeight + _firstLine;
 				if (tmp >= _text.length) {
 					_blinkY = _inputPanelY + (((_text.length - 1 - _firstLine) * 4 + 7) * fontHeight / 4) + (textFieldHeight - fontHeight) / 2 + fontOffset; 	  
-					_blinkX = _inputPanelX + 6 + getCharsWidth(_text[_text.length - 1].toCharArray(), 0, _text[_text.length - 1].length(), fontType) + (fontType == 2 ? 1 : 0);
+					_blinkX = _inputPanelX + 6 + getCharsWidth(_text[_text.length - 1].toCharArray(), 0, _text[_text.length - 1].length(), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 					// A tap below the last line puts the caret after its last character.
 					textIndex = getIndex(_text.length - 1) - 1;
 				} else  if (tmp >= 0){
 					_blinkY = _inputPanelY + (((tmp - _firstLine) * 4 + 7) * fontHeight / 4) + (textFieldHeight - fontHeight) / 2 + fontOffset;
 					if (x < _inputPanelX + 6) {
-						_blinkX = _inputPanelX + 6 + (fontType == 2 ? 1 : 0);
+						_blinkX = _inputPanelX + 6 + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 						// getIndex(tmp - 1) is the index of the line's first character, so
 						// subtracting one puts the caret before it.
 						textIndex = getIndex(tmp - 1) - 1;
-					} else if (x <= _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, _text[tmp].length() - (_text[tmp].charAt(_text[tmp].length() - 1) == '\n' ? 1 : 0), fontType) + (fontType == 2 ? 1 : 0)){
+					} else if (x <= _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, _text[tmp].length() - (_text[tmp].charAt(_text[tmp].length() - 1) == '\n' ? 1 : 0), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0)){
 						textIndex = getIndex(tmp - 1) - 1;
-						int tmpx = _inputPanelX + 6 + (fontType == 2 ? 1 : 0);
+						int tmpx = _inputPanelX + 6 + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 						int tmpi = 0;
 						while (tmpx < x) {
 							tmpx += getCharsWidth(_text[tmp].toCharArray(), tmpi, 1, fontType);
 							tmpi++;
 						}
-						_blinkX = _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, Math.min(tmpi, _text[tmp].length()), fontType) + (fontType == 2 ? 1 : 0);
+						_blinkX = _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, Math.min(tmpi, _text[tmp].length()), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 						textIndex += tmpi;
 					} else {
-						_blinkX = _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, _text[tmp].length() - (_text[tmp].charAt(_text[tmp].length() - 1) == '\n' ? 1 : 0), fontType) + (fontType == 2 ? 1 : 0);
+						_blinkX = _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, _text[tmp].length() - (_text[tmp].charAt(_text[tmp].length() - 1) == '\n' ? 1 : 0), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 						// Past the end of a line, the caret lands before that line's trailing
 						// newline. The last line has none to skip.
 						textIndex = getIndex(tmp) - (tmp == _text.length - 1 ? 1 : 2);
