@@ -207,11 +207,11 @@ public class InputTextItem {
 							// Held right jumps to the character before the next space, or to the
 							// end if there is none. It repeats every 1.5 s while held.
 							case 86 : {
-								int tmp = text.toString().indexOf(' ', textIndex + 2);
-								if (tmp < 0) {
+								int nextSpace = text.toString().indexOf(' ', textIndex + 2);
+								if (nextSpace < 0) {
 									textIndex = text.length() - 1;
 								} else {
-									textIndex = tmp - 1;
+									textIndex = nextSpace - 1;
 								}
 								setBlinker();
 								_lastTimePressed = System.currentTimeMillis();
@@ -283,10 +283,10 @@ public class InputTextItem {
 			_lastTimePressed = System.currentTimeMillis();
 			// Key codes 7 to 16 are keypad digits 0 to 9 and index KEY_CHARS; think converts back
 			// with + 7.
-			int tmp = keyCode - 7;
-			if (tmp >= 0 && tmp <= 9) {
+			int digit = keyCode - 7;
+			if (digit >= 0 && digit <= 9) {
 				// numeric 0 - 9
-				if (_currKey == tmp) {
+				if (_currKey == digit) {
 						// key already pushed
 					_currChar++;
 					_currChar %= KEY_CHARS[_currKey].length();
@@ -299,7 +299,7 @@ public class InputTextItem {
 					if (mode == FIRST_CHAR_UPPERCASE_MODE && _currKey != -100) {
 						mode = LOWERCASE_MODE;
 					}
-					_currKey = tmp;
+					_currKey = digit;
 		      _currChar = 0;
 					// When the text is full, typing overwrites the character at the caret instead
 					// of inserting. With textIndex -1, the first character is replaced.
@@ -403,15 +403,15 @@ public class InputTextItem {
 	}
 	
 	public void keyReleased(int keyCode) {
-		int tmp = keyCode - 7;
+		int digit = keyCode - 7;
 		if (_keyPressed) {
 			// Only presses held longer than TIME_INTERVAL change text here. A short release just
 			// clears the held state.
 			if (System.currentTimeMillis() - _lastTimePressed > TIME_INTERVAL) {
-				if (tmp >= 0 && tmp <= 9) {
+				if (digit >= 0 && digit <= 9) {
 					/* this is a keypad key. */
 					char lastChar = getChar(_currKey, KEY_CHARS[_currKey].length() - 1);
-					if (_currKey == tmp && textIndex >= 0) {
+					if (_currKey == digit && textIndex >= 0) {
 						text.setCharAt(textIndex, lastChar);
 					} else if (textIndex >= 0) {
 						if (text.length() < maxChars) {
@@ -727,16 +727,16 @@ public class InputTextItem {
 	public void pointerPressed(int x, int y) {
 		if (!_menuActive) {
 			if (x >= keyboardX && x <= keyboardX + keyboardWidth - 1 && y >= keyboardY && y <= keyboardY + keyboardHeight - 1) {
-				int tmp;
+				int keyRight;
 				// The column is the first key whose right edge passes x; right of the last key there
 				// is none.
 				_row = (y - keyboardY) / keysHeight;
 				_col = -1;
-				tmp = keyboardX;
+				keyRight = keyboardX;
 				for (int i = 0; i < keysWidths[_row].length; i++) {
-					tmp += keysWidths[_row][i];
+					keyRight += keysWidths[_row][i];
 					
-					if (tmp > x) {
+					if (keyRight > x) {
 						_col = i;
 						break;
 					}
@@ -822,34 +822,34 @@ public class InputTextItem {
 				}
 				// Inverts the line position used in drawInputPanel: lines start 7/4 font heights
 				// below the panel top.
-				int tmp = (y - (this._inputPanelY + ((fontHeight * 7) / 4))) / fontHeight + _firstLine;
-				if (tmp >= _text.length) {
+				int line = (y - (this._inputPanelY + ((fontHeight * 7) / 4))) / fontHeight + _firstLine;
+				if (line >= _text.length) {
 					_blinkY = _inputPanelY + (((_text.length - 1 - _firstLine) * 4 + 7) * fontHeight / 4) + (textFieldHeight - fontHeight) / 2 + fontOffset; 	  
 					_blinkX = _inputPanelX + 6 + getCharsWidth(_text[_text.length - 1].toCharArray(), 0, _text[_text.length - 1].length(), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 					// A tap below the last line puts the caret after its last character.
 					textIndex = getIndex(_text.length - 1) - 1;
-				} else  if (tmp >= 0){
-					_blinkY = _inputPanelY + (((tmp - _firstLine) * 4 + 7) * fontHeight / 4) + (textFieldHeight - fontHeight) / 2 + fontOffset;
+				} else  if (line >= 0){
+					_blinkY = _inputPanelY + (((line - _firstLine) * 4 + 7) * fontHeight / 4) + (textFieldHeight - fontHeight) / 2 + fontOffset;
 					if (x < _inputPanelX + 6) {
 						_blinkX = _inputPanelX + 6 + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
-						// getIndex(tmp - 1) is the index of the line's first character, so
+						// getIndex(line - 1) is the index of the line's first character, so
 						// subtracting one puts the caret before it.
-						textIndex = getIndex(tmp - 1) - 1;
-					} else if (x <= _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, _text[tmp].length() - (_text[tmp].charAt(_text[tmp].length() - 1) == '\n' ? 1 : 0), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0)){
-						textIndex = getIndex(tmp - 1) - 1;
+						textIndex = getIndex(line - 1) - 1;
+					} else if (x <= _inputPanelX + 6 + getCharsWidth(_text[line].toCharArray(), 0, _text[line].length() - (_text[line].charAt(_text[line].length() - 1) == '\n' ? 1 : 0), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0)){
+						textIndex = getIndex(line - 1) - 1;
 						int tmpx = _inputPanelX + 6 + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 						int tmpi = 0;
 						while (tmpx < x) {
-							tmpx += getCharsWidth(_text[tmp].toCharArray(), tmpi, 1, fontType);
+							tmpx += getCharsWidth(_text[line].toCharArray(), tmpi, 1, fontType);
 							tmpi++;
 						}
-						_blinkX = _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, Math.min(tmpi, _text[tmp].length()), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
+						_blinkX = _inputPanelX + 6 + getCharsWidth(_text[line].toCharArray(), 0, Math.min(tmpi, _text[line].length()), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 						textIndex += tmpi;
 					} else {
-						_blinkX = _inputPanelX + 6 + getCharsWidth(_text[tmp].toCharArray(), 0, _text[tmp].length() - (_text[tmp].charAt(_text[tmp].length() - 1) == '\n' ? 1 : 0), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
+						_blinkX = _inputPanelX + 6 + getCharsWidth(_text[line].toCharArray(), 0, _text[line].length() - (_text[line].charAt(_text[line].length() - 1) == '\n' ? 1 : 0), fontType) + (fontType == GameLogic.FONT_SPRITE ? 1 : 0);
 						// Past the end of a line, the caret lands before that line's trailing
 						// newline. The last line has none to skip.
-						textIndex = getIndex(tmp) - (tmp == _text.length - 1 ? 1 : 2);
+						textIndex = getIndex(line) - (line == _text.length - 1 ? 1 : 2);
 					}
 				}
 			}
