@@ -133,14 +133,14 @@ public class HighscoreView
      */
     public static String HighscoreName(int pos)
     {
-        String score = "TQM";
+        String name = "TQM";
         Log.v("pos",  pos + " playerPosition " + playerPosition + " " +  GameLogic.strings[21]);
         if( pos == playerPosition)
         {
-            score = GameLogic.strings[21];
+            name = GameLogic.strings[21];
             Log.v("You:", GameLogic.strings[21]);
         }
-        return score;
+        return name;
     }
 
 
