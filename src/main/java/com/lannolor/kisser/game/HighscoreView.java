@@ -57,11 +57,6 @@ public class HighscoreView
     public static void updateHighscore (int points, int gold, int silver, int bronze)
     {
         int i;
-        int oldPlayerPoints = playerPoints;
-        int oldGoldMedals = goldMedals;
-        int oldSilverMedals = silverMedals;
-        int oldBronzeMedals = bronzeMedals;
-        int oldPlayerPosition = playerPosition;
         playerPoints = points;
         goldMedals = gold;
         silverMedals = silver;
