@@ -330,10 +330,10 @@ public class Container {
 		// MIN_ROW_SPACE is static and rewritten on every layout pass from the game state. It is
 		// shared by all containers, and any value set elsewhere lasts only until the next setSize
 		// or setPosition.
-		if (GameLogic.currGameState == 6 && 
-				(GameLogic.nextSubState != 20) && 
-				((GameLogic.currSubState == 22) || 
-				(GameLogic.nextSubState == 22))) {
+		if (GameLogic.currGameState == GameLogic.STATE_MENU && 
+				(GameLogic.nextSubState != GameLogic.MENU_MAIN) && 
+				((GameLogic.currSubState == GameLogic.MENU_HIGHSCORES) || 
+				(GameLogic.nextSubState == GameLogic.MENU_HIGHSCORES))) {
 			MIN_ROW_SPACE = 4;
 		} else {
 			MIN_ROW_SPACE = 15;
@@ -380,10 +380,10 @@ public class Container {
 	
 	//change the position of the container management
 	public void setPosition(int x, int y) {
-		if (GameLogic.currGameState == 6 && 
-				(GameLogic.nextSubState != 20) && 
-				((GameLogic.currSubState == 22) || 
-				(GameLogic.nextSubState == 22))) {
+		if (GameLogic.currGameState == GameLogic.STATE_MENU && 
+				(GameLogic.nextSubState != GameLogic.MENU_MAIN) && 
+				((GameLogic.currSubState == GameLogic.MENU_HIGHSCORES) || 
+				(GameLogic.nextSubState == GameLogic.MENU_HIGHSCORES))) {
 			MIN_ROW_SPACE = 4;
 		} else {
 			MIN_ROW_SPACE = 15;
