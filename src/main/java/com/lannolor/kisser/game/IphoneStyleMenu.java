@@ -646,8 +646,8 @@ public class IphoneStyleMenu {
 		sunAngle++;
 		if (sunAngle > 360) sunAngle -= 360;
 		
-		if (GameLogic.currGameState == 6) {
-			if (GameLogic.currSubState == 20) {
+		if (GameLogic.currGameState == GameLogic.STATE_MENU) {
+			if (GameLogic.currSubState == GameLogic.MENU_MAIN) {
 				// Steps of 10 from a start of 0 keep the value on multiples of 10 within 0..100.
 				if (rollOutGfx > 0) rollOutGfx -= 10;
 			}
