@@ -206,7 +206,7 @@ public class InputTextItem {
 						switch (_lastKeyPressed) {
 							// Held right jumps to the character before the next space, or to the
 							// end if there is none. It repeats every 1.5 s while held.
-							case 86 : {
+							case GameLogic.RIGHT: {
 								int nextSpace = text.toString().indexOf(' ', textIndex + 2);
 								if (nextSpace < 0) {
 									textIndex = text.length() - 1;
@@ -216,7 +216,7 @@ public class InputTextItem {
 								setBlinker();
 								_lastTimePressed = System.currentTimeMillis();
 							} break;
-							case 88 : {
+							case GameLogic.LEFT: {
 								textIndex = Math.max(-1, text.toString().lastIndexOf(' ', textIndex - 1) - 1);
 								setBlinker();
 								_lastTimePressed = System.currentTimeMillis();
@@ -338,11 +338,11 @@ public class InputTextItem {
 					updateText();
 				}
 			} break;
-			case 88: {
+			case GameLogic.LEFT: {
 				textIndex = Math.max(-1, textIndex - 1);
 				setBlinker();
 			} break;
-			case 86: {
+			case GameLogic.RIGHT: {
 				textIndex = Math.min(text.length() - 1, textIndex + 1);
 				setBlinker();
 			} break;
@@ -385,12 +385,12 @@ public class InputTextItem {
 					_menuActive = true;
 				}
 			} break;
-			case 85: {
+			case GameLogic.UP: {
 				if (_menuActive) {
 					_menu.prev();
 				}
 			} break;
-			case 87: {
+			case GameLogic.DOWN: {
 				if (_menuActive) {
 					_menu.next();
 				}
