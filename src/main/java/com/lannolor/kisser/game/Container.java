@@ -87,8 +87,8 @@ public class Container {
 		_showScrollbar = false;
 		_lastLineReached = false;
 		scrollbarColor = 0xff00ff00;
-		_arrowUp = GameLogic.loadSprite(305);
-		_arrowDown = GameLogic.loadSprite(305);
+		_arrowUp = GameLogic.loadSprite(GameLogic.STRZ);
+		_arrowDown = GameLogic.loadSprite(GameLogic.STRZ);
 		_menuWidth = _width - 3 - _arrowUp.getWidth();
 		_menuHeight = _height;
 	}
@@ -108,7 +108,7 @@ public class Container {
 		_arrowUp = null;
 		_arrowDown = null;
 		// Both arrows come from sprite 305, so one dispose releases the image for both.
-		GameLogic.disposeImage(305);
+		GameLogic.disposeImage(GameLogic.STRZ);
 	}
 	
 	/**
@@ -125,7 +125,7 @@ public class Container {
 		}
 		
 		// get height of this font in order to scroll the content correctly.
-		if (fontType == 1) {
+		if (fontType == GameLogic.FONT_SYSTEM) {
 			_fontHeight = sf.getHeight();
 		} else {
 			_fontHeight = gf.getHeight();
@@ -169,7 +169,7 @@ public class Container {
 		}
 		
 		// get height of this font in order to scroll the content correctly.
-		if (fontType == 1) {
+		if (fontType == GameLogic.FONT_SYSTEM) {
 			_fontHeight = sf.getHeight();
 		} else {
 			_fontHeight = gf.getHeight();
@@ -330,10 +330,10 @@ public class Container {
 		// MIN_ROW_SPACE is static and rewritten on every layout pass from the game state. It is
 		// shared by all containers, and any value set elsewhere lasts only until the next setSize
 		// or setPosition.
-		if (GameLogic.currGameState == 6 && 
-				(GameLogic.nextSubState != 20) && 
-				((GameLogic.currSubState == 22) || 
-				(GameLogic.nextSubState == 22))) {
+		if (GameLogic.currGameState == GameLogic.STATE_MENU && 
+				(GameLogic.nextSubState != GameLogic.MENU_MAIN) && 
+				((GameLogic.currSubState == GameLogic.MENU_HIGHSCORES) || 
+				(GameLogic.nextSubState == GameLogic.MENU_HIGHSCORES))) {
 			MIN_ROW_SPACE = 4;
 		} else {
 			MIN_ROW_SPACE = 15;
@@ -380,10 +380,10 @@ public class Container {
 	
 	//change the position of the container management
 	public void setPosition(int x, int y) {
-		if (GameLogic.currGameState == 6 && 
-				(GameLogic.nextSubState != 20) && 
-				((GameLogic.currSubState == 22) || 
-				(GameLogic.nextSubState == 22))) {
+		if (GameLogic.currGameState == GameLogic.STATE_MENU && 
+				(GameLogic.nextSubState != GameLogic.MENU_MAIN) && 
+				((GameLogic.currSubState == GameLogic.MENU_HIGHSCORES) || 
+				(GameLogic.nextSubState == GameLogic.MENU_HIGHSCORES))) {
 			MIN_ROW_SPACE = 4;
 		} else {
 			MIN_ROW_SPACE = 15;

@@ -57,11 +57,6 @@ public class HighscoreView
     public static void updateHighscore (int points, int gold, int silver, int bronze)
     {
         int i;
-        int oldPlayerPoints = playerPoints;
-        int oldGoldMedals = goldMedals;
-        int oldSilverMedals = silverMedals;
-        int oldBronzeMedals = bronzeMedals;
-        int oldPlayerPosition = playerPosition;
         playerPoints = points;
         goldMedals = gold;
         silverMedals = silver;
@@ -133,14 +128,14 @@ public class HighscoreView
      */
     public static String HighscoreName(int pos)
     {
-        String score = "TQM";
+        String name = "TQM";
         Log.v("pos",  pos + " playerPosition " + playerPosition + " " +  GameLogic.strings[21]);
         if( pos == playerPosition)
         {
-            score = GameLogic.strings[21];
+            name = GameLogic.strings[21];
             Log.v("You:", GameLogic.strings[21]);
         }
-        return score;
+        return name;
     }
 
 

@@ -157,7 +157,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			if (!GameLogic.pause) {
 				if (gameLogic != null) {
 					_lastState = GameLogic.currGameState;
-					gameLogic.interrupt(8);
+					gameLogic.interrupt(GameLogic.STATE_INTERRUPT);
 				}
 				GameLogic.pause = true;
 			}
@@ -186,7 +186,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			if (!GameLogic.pause) {
 				if (gameLogic != null) {
 					_lastState = GameLogic.currGameState;
-					gameLogic.interrupt(8);
+					gameLogic.interrupt(GameLogic.STATE_INTERRUPT);
 				}
 				GameLogic.pause = true;
 			}
@@ -244,7 +244,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			// Stays true for the next frame unless the game state is 7.
 			repaintRequest = false;
 			
-			if (GameLogic.currGameState != 7) {
+			if (GameLogic.currGameState != GameLogic.STATE_GAME) {
 				repaintRequest = true;
 			}
 		 	
@@ -347,19 +347,19 @@ public class MainCanvas extends Canvas implements Runnable {
 	 * every more than 100 ms, so timing is no finer than one frame. It stops only when the
 	 * buffered key itself is released.
 	 */
-	public void simulateKeyRepeated(final int keyCode2) {
+	public void simulateKeyRepeated(final int keyCode) {
 		if (checkKeyRepeated) {
 			long time = System.currentTimeMillis();
 			if (beginKeyRepeated) {
 				if (time - keyPressedTime > KEY_REPEAT_TIME_FIRST) {
 					beginKeyRepeated = false;
 					keyPressedTime = time;
-					gameLogic.keyRepeated(MainCanvas.translateKeyCode(keyCode2));
+					gameLogic.keyRepeated(MainCanvas.translateKeyCode(keyCode));
 				}
 			} else {
 				if (time - keyPressedTime > KEY_REPEAT_TIME_NORMAL) {
 					keyPressedTime = time;
-					gameLogic.keyRepeated(MainCanvas.translateKeyCode(keyCode2));
+					gameLogic.keyRepeated(MainCanvas.translateKeyCode(keyCode));
 				}
 			}
 		}
@@ -390,13 +390,13 @@ public class MainCanvas extends Canvas implements Runnable {
 	 * and 0, so state 8, the value interrupt receives, is never interrupted again.
 	 */
 	public void handleInterruption() {
-		if (GameLogic.currGameState != 8 
-				&& GameLogic.currGameState != 10 
-				&& GameLogic.currGameState != 1
-				&& GameLogic.currGameState != 219
-				&& GameLogic.currGameState != 0
+		if (GameLogic.currGameState != GameLogic.STATE_INTERRUPT 
+				&& GameLogic.currGameState != GameLogic.STATE_INIT 
+				&& GameLogic.currGameState != GameLogic.STATE_START
+				&& GameLogic.currGameState != GameLogic.STATE_WRAPPER
+				&& GameLogic.currGameState != GameLogic.STATE_LOADING
 				) {
-			gameLogic.interrupt(8);
+			gameLogic.interrupt(GameLogic.STATE_INTERRUPT);
 		}
 	}
 
@@ -420,16 +420,16 @@ public class MainCanvas extends Canvas implements Runnable {
 		
 		switch (translatedId) {
 		case LEFT_ID:
-			realKeyCode = 88;
+			realKeyCode = GameLogic.LEFT;
 			break;
 		case UP_ID:
-			realKeyCode = 85;
+			realKeyCode = GameLogic.UP;
 			break;
 		case RIGHT_ID:
-			realKeyCode = 86;
+			realKeyCode = GameLogic.RIGHT;
 			break;
 		case DOWN_ID:
-			realKeyCode = 87;
+			realKeyCode = GameLogic.DOWN;
 			break;
 		case FIRE_ID:
 			realKeyCode = 91;
@@ -444,7 +444,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			realKeyCode = 92;
 			break;
 		case BACK_ID:
-			realKeyCode = 93;
+			realKeyCode = GameLogic.BACK;
 			break;
 		default:
 			realKeyCode = keyCode;

@@ -90,7 +90,7 @@ public class ProgressBarItem implements Runnable
         _text = new StringBuffer(text);
         // Graphic mode always draws its label with the graphic font, so deinitialize releases
         // gFont.
-        _fontType = 2;
+        _fontType = GameLogic.FONT_SPRITE;
         _loaderID = iLoaderID;
         _loaderFontID = iLoaderFontID;
 
@@ -125,9 +125,9 @@ public class ProgressBarItem implements Runnable
         _barSize = width / WAIT_STEP;
         _dir = +1;
 
-        loaderWave = GameLogic.loadSprite(342);
-        loaderBasic = GameLogic.loadSprite(43);
-        loaderMask = GameLogic.loadSprite(2);
+        loaderWave = GameLogic.loadSprite(GameLogic.LOADERWAVE);
+        loaderBasic = GameLogic.loadSprite(GameLogic.LOADERHEART);
+        loaderMask = GameLogic.loadSprite(GameLogic.LOADERBG);
     }
 
     /**
@@ -167,7 +167,7 @@ public class ProgressBarItem implements Runnable
         _text = null;
         _loadingProgress = 100;
 
-        if (_fontType == 2)
+        if (_fontType == GameLogic.FONT_SPRITE)
         {
             gFont.deinitialize();
             gFont = null;
@@ -201,7 +201,7 @@ public class ProgressBarItem implements Runnable
     {
         _fontType = iFontType;
 
-        if (_fontType == 1)
+        if (_fontType == GameLogic.FONT_SYSTEM)
         {
             font = GameLogic.getSystemFont();
             _strW = font.stringWidth(_text.toString());
@@ -212,7 +212,7 @@ public class ProgressBarItem implements Runnable
         else
         {
 
-            gFont = new GraphicFont(148,
+            gFont = new GraphicFont(GameLogic.FONT,
                     						GameLogic.getDiacriticalFont(), 0xFFFFFFFF);
             _strW = gFont.getStringWidth(_text.toString());
             _dotsW = gFont.getStringWidth("...");
@@ -454,9 +454,9 @@ public class ProgressBarItem implements Runnable
      */
     public void drawString(Graphics g, String text, int x, int y, int anchor, int fontType)
     {
-        if (fontType == 2)
+        if (fontType == GameLogic.FONT_SPRITE)
             gFont.drawString(g, text, x, y, anchor);
-        else if (fontType == 1)
+        else if (fontType == GameLogic.FONT_SYSTEM)
         {
             g.setFont(font);
             g.drawString(text, x, y + 3, anchor);
