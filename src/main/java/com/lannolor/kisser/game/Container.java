@@ -499,8 +499,8 @@ public class Container {
 				if( _showScrollbar ){
 					int h = _rows[_currentSelected].getRelativeY();
 					// Keeps the selected row centred: offset = row top minus half the free space
-					// around the row. Rows near the top use offset 0, and rows near the end clamp
-					// to the bottom offset.
+					// around the row, not below 0 near the top; rows near the end clamp to the
+					// bottom offset.
 					if (h - _textOffset > (_menuHeight - _rows[_currentSelected].getHeight()) >> 1) {
 						if( (_totalHeight - h - _rows[_currentSelected].getHeight() - MIN_ROW_SPACE) > (_menuHeight - _rows[_currentSelected].getHeight()) >> 1) {
 							_textOffset = h - ((_menuHeight - _rows[_currentSelected].getHeight()) >> 1);
